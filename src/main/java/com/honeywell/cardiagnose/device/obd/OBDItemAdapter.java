@@ -1,0 +1,7 @@
+package com.honeywell.cardiagnose.device.obd;
+
+/**
+ * Declares no fields or methods, so its instances behave as a plain Object.
+ */
+public class OBDItemAdapter {
+}

@@ -1,0 +1,7 @@
+package com.honeywell.obd.net;
+
+public class Test {
+
+    public static void main() {
+    }
+}

@@ -1,0 +1,60 @@
+package com.honeywell.obd.net.apis;
+
+import android.text.TextUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class CarApis extends RESTfulApi {
+    private static String getCar() {
+        return getBaseUrl() + "/car/";
+    }
+
+    /**
+     * 获取脚本
+     *
+     * @param carType 车型
+     * @param version 版本号
+     */
+    public static String getScripts(String carType, String version) {
+        String bases = getCar() + "scripts/fuelcons?";
+        String params = "CarType=" + carType;
+        if (!TextUtils.isEmpty(version)) {
+            params = params + "&Version=" + version;
+        }
+        try {
+            params = URLEncoder.encode(params, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+
+        }
+        return bases + params;
+    }
+
+    /**
+     * 获取脚本
+     *
+     * @param carType 车型
+     * @param version 版本号
+     */
+    public static String getPidScripts(String carType, String version) {
+        String bases = getCar() + "scripts/parse?";
+        String params = "CarType=" + carType;
+        if (!TextUtils.isEmpty(version)) {
+            params = params + "&Version=" + version;
+        }
+        try {
+            params = URLEncoder.encode(params, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+
+        }
+        return bases + params;
+    }
+
+
+    /**
+     * 上报数据
+     */
+    public static String uploadData() {
+        return getCar() + "upload/metadata";
+    }
+}

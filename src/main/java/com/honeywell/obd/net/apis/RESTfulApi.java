@@ -1,0 +1,11 @@
+package com.honeywell.obd.net.apis;
+
+import com.honeywell.obd.R;
+import com.honeywell.obd.net.HoneySDK;
+
+public class RESTfulApi {
+
+    protected static String getBaseUrl() {
+        return HoneySDK.getInstance().getContext().getString(R.string.honey_obd_url);
+    }
+}

@@ -1,0 +1,7 @@
+package com.honeywell.obd.pid;
+
+public interface LoadCallBack {
+    void success(String data);
+
+    void error();
+}
