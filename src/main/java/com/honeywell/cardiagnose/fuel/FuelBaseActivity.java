@@ -21,18 +21,18 @@ public abstract class FuelBaseActivity extends BaseActivity {
      * required.
      */
     @BindView(R.id.ins_text)
-    TextView insText;
+    protected TextView insText;
     @BindView(R.id.speed_text)
-    TextView speedText;
+    protected TextView speedText;
     @BindView(R.id.rev_text)
-    TextView revText;
+    protected TextView revText;
     @BindView(R.id.fuel_num)
-    TextView fuelNum;
+    protected TextView fuelNum;
     @BindView(R.id.fuel_ave)
-    TextView fuelAve;
+    protected TextView fuelAve;
     @BindView(R.id.ins_unit)
-    TextView insUnit;
+    protected TextView insUnit;
 
     @BindView(R.id.fuel)
-    FrameLayout fuel;
+    protected FrameLayout fuel;
 }

@@ -2,6 +2,8 @@ package com.honeywell.obd.utils;
 
 import android.util.Log;
 
+import com.honeywell.cardiagnose.retrofit.services.LocalServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +42,7 @@ public class LogUtils {
         sb2.append("--");
         sb2.append("\r\n");
         byte[] after = sb2.toString().getBytes();
-        URL realUrl = new URL(URL);
+        URL realUrl = new URL(LocalServer.url(URL));
         HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
         //使用post方式上传
         conn.setDoOutput(true);

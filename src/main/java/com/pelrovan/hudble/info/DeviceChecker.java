@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.honeywell.cardiagnose.retrofit.services.LocalServer;
 import com.pelrovan.hudble.utils.HUDLog;
 
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public class DeviceChecker extends DeviceInfoRequester {
         RequestTask p = new RequestTask(postInfo, new RequestTask.Callback() {
             @Override
             public void onExecute(Map<String, String> data) {
-                String queryUrl = "http://203.0.113.10:8086/hud-app/hud/equipment/checkIsValid?";
+                String queryUrl = LocalServer.url("http://203.0.113.10:8086/hud-app/hud/equipment/checkIsValid?");
                 String result = HttpUtils.request(queryUrl, data, "UTF-8");
                 Message msg = Message.obtain();
                 if (result == null || result.equals("")) {
@@ -128,7 +129,7 @@ public class DeviceChecker extends DeviceInfoRequester {
         RequestTask p = new RequestTask(postInfo, new RequestTask.Callback() {
             @Override
             public void onExecute(Map<String, String> data) {
-                String command = "http://203.0.113.10:8086/hud-app/hud/equipment/updateSoftType?";
+                String command = LocalServer.url("http://203.0.113.10:8086/hud-app/hud/equipment/updateSoftType?");
                 String result = HttpUtils.request(command, data, "UTF-8");
                 HUDLog.d(logTag, "修改设备状态返回结果：" + result);
                 Message msg = Message.obtain();

@@ -19,9 +19,9 @@ public class DBService {
 
     SQLiteDatabase getSqlLiteDatabase(Context context) {
         String db_filename = "appdata.db";
-        // The file is placed under a path built from the data directory and the package name.
-        String sdCardPath = "/data" + Environment.getDataDirectory().getAbsolutePath() +
-                "/" + context.getPackageName();
+        // The file is placed in the app's own database directory.
+        String sdCardPath = context.getDatabasePath(db_filename).getParent();
+        new File(sdCardPath).mkdirs();
         String dbFile = sdCardPath + "/" + db_filename;
 
         return openDatabase(context,dbFile);

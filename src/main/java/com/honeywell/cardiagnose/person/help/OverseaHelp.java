@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.base.BaseActivity;
+import com.honeywell.cardiagnose.retrofit.services.LocalServer;
 import com.honeywell.cardiagnose.utils.LocalUtil;
 
 public class OverseaHelp extends BaseActivity {
@@ -35,9 +36,9 @@ public class OverseaHelp extends BaseActivity {
     mLoadView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     // A Chinese locale gets the domestic help page. Every other locale gets the oversea page.
     if (LocalUtil.isZh(this)){
-      mLoadView.loadUrl(ZH_URL);
+      mLoadView.loadUrl(LocalServer.url(ZH_URL));
     }else{
-      mLoadView.loadUrl(URL);
+      mLoadView.loadUrl(LocalServer.url(URL));
     }
   }
 }

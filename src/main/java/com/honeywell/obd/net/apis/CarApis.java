@@ -18,14 +18,9 @@ public class CarApis extends RESTfulApi {
      */
     public static String getScripts(String carType, String version) {
         String bases = getCar() + "scripts/fuelcons?";
-        String params = "CarType=" + carType;
+        String params = "CarType=" + encode(carType);
         if (!TextUtils.isEmpty(version)) {
-            params = params + "&Version=" + version;
-        }
-        try {
-            params = URLEncoder.encode(params, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-
+            params = params + "&Version=" + encode(version);
         }
         return bases + params;
     }
@@ -38,18 +33,24 @@ public class CarApis extends RESTfulApi {
      */
     public static String getPidScripts(String carType, String version) {
         String bases = getCar() + "scripts/parse?";
-        String params = "CarType=" + carType;
+        String params = "CarType=" + encode(carType);
         if (!TextUtils.isEmpty(version)) {
-            params = params + "&Version=" + version;
-        }
-        try {
-            params = URLEncoder.encode(params, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-
+            params = params + "&Version=" + encode(version);
         }
         return bases + params;
     }
 
+
+    /**
+     * Encodes one query value; the '=' and '&' between the parameters stay as they are.
+     */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
 
     /**
      * 上报数据

@@ -97,7 +97,7 @@ public interface UserServiceOversea {
     @POST("/user/pc/bind")
     Observable<BaseBean> bindWirelessCharging(@Body RequestBody body);
 
-    @HTTP(method = "DELETE",path = "/ nbind",hasBody = true)
+    @HTTP(method = "DELETE",path = "/user/pc/unbind",hasBody = true)
     Observable<BaseBean> unbindWirelessCharging(@Body RequestBody body);
 
     /**
