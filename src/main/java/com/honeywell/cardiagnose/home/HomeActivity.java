@@ -142,6 +142,7 @@ public class HomeActivity extends BaseActivity {
 
 
         startService(new Intent(this, AutoConnect.class));
+        startService(new Intent(this, LogService.class));
         UpdateUtils updateUtils = new UpdateUtils(this);
         updateUtils.checkUpdate();
         //get the fragments list

@@ -7,11 +7,12 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Date texts shown by the screens. Server times are UTC in the form "yyyy-MM-dd HH:mm:ss".
+ * Date texts shown by the screens. Detection times are the upload's UTC TimeStamp, in the form of
+ * com.honeywell.obd.utils.DateTimeUtil.getTimeStamp, e.g. "20240131T083005Z".
  */
 public class DateTimeUtil {
 
-    private static final String UTC_PATTERN = "yyyy-MM-dd HH:mm:ss";
+    private static final String UTC_PATTERN = "yyyyMMdd'T'HHmmss'Z'";
 
     /**
      * A server UTC time as local "yyyy-MM-dd HH:mm"; text that does not parse is returned as is.

@@ -1,6 +1,5 @@
 package com.pelrovan.hudble.info;
 
-import com.honeywell.cardiagnose.retrofit.services.LocalServer;
 import com.pelrovan.hudble.utils.HUDLog;
 
 import java.io.ByteArrayOutputStream;
@@ -15,13 +14,12 @@ public class HttpUtils {
 
     /**
      * GET url with the parameters appended as a query string (url ends in "?"), values encoded in
-     * charset. Returns the body, or null when the request fails or the status is not 200. The
-     * host goes through LocalServer, the one setting that points check URLs at this machine.
+     * charset. Returns the body, or null when the request fails or the status is not 200.
      */
     public static String request(String url, Map<String, String> params, String charset) {
         HttpURLConnection conn = null;
         try {
-            StringBuilder query = new StringBuilder(LocalServer.url(url));
+            StringBuilder query = new StringBuilder(url);
             if (params != null) {
                 boolean first = true;
                 for (Map.Entry<String, String> entry : params.entrySet()) {

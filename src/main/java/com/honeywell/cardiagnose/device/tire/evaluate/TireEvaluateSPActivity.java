@@ -290,7 +290,7 @@ public class TireEvaluateSPActivity extends BaseActivity {
                 saveHistory.setWastage(mData.get(i).getLossValue());
                 saveHistory.setType(mData.get(i).getPosition() + 1);
                 saveHistory.setDate(new Date());
-                saveHistory.setYear(tireYearArray[i]);
+                saveHistory.setYear((float) tireYearArray[i]);
                 saveHistory.setCarInfo(mCurrentCar);
                 // A loss of zero or less is never written, so the next run takes the
                 // no-saved-value branch again for this tire.
@@ -329,7 +329,7 @@ public class TireEvaluateSPActivity extends BaseActivity {
                 saveHistory.setWastage(mData.get(i).getLossValue());
                 saveHistory.setType(mData.get(i).getPosition() + 1);
                 saveHistory.setDate(new Date());
-                saveHistory.setYear(tireYearArray[i]);
+                saveHistory.setYear((float) tireYearArray[i]);
                 saveHistory.setCarInfo(mCurrentCar);
                 if (mData.get(i).getLossValue() > 0) {
                     mTireDBManager.saveWastage(saveHistory);
@@ -447,7 +447,7 @@ public class TireEvaluateSPActivity extends BaseActivity {
     }
 
     public boolean queryHigh(int pos) {
-        List<TireErrorBean> errorBeans = mTireDBManager.queryDayHighLimit("" + pos, maxLimit);
+        List<TireInfoBean> errorBeans = mTireDBManager.queryDayHighLimit("" + pos, maxLimit);
         Log.e(TAG, "queryHigh " + pos + " size " + errorBeans.size());
         // The flag is raised only when there are 5 or more matching records. Four or fewer count
         // as normal.
@@ -459,7 +459,7 @@ public class TireEvaluateSPActivity extends BaseActivity {
     }
 
     public boolean queryTooLow(int pos) {
-        List<TireErrorBean> errorBeans = mTireDBManager.queryDayLowLimit("" + pos, minLimit - 0.5f);
+        List<TireInfoBean> errorBeans = mTireDBManager.queryDayLowLimit("" + pos, minLimit - 0.5f);
         Log.e(TAG, "queryHigh " + pos + " size " + errorBeans.size());
         if (errorBeans.size() > 4) {
             return true;
@@ -469,7 +469,7 @@ public class TireEvaluateSPActivity extends BaseActivity {
     }
 
     public boolean queryLow(int pos) {
-        List<TireErrorBean> errorBeans = mTireDBManager.queryDayLowLimit("" + pos, minLimit);
+        List<TireInfoBean> errorBeans = mTireDBManager.queryDayLowLimit("" + pos, minLimit);
         Log.e(TAG, "queryHigh " + pos + " size " + errorBeans.size());
         if (errorBeans.size() > 4) {
             return true;
