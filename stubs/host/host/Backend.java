@@ -2,6 +2,7 @@
 package host;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -35,6 +36,8 @@ public class Backend {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Each account's cars, as the Data of user/get/carinfo. */
+    public final Map<String, JsonArray> cars = new ConcurrentHashMap<>();
     /** The newest app version; older ones are invalid. */
     public volatile String latestVersion = "1.0";
 
@@ -95,6 +98,10 @@ public class Backend {
                 login(ex, body);
             } else if (user(ex) == null) {
                 json(ex, result(123));
+            } else if (path.equals("/user/get/carinfo")) {
+                JsonObject r = result(100);
+                r.add("Data", cars.computeIfAbsent(user(ex), k -> new JsonArray()));
+                json(ex, r);
             } else {
                 send(ex, 404, "text/plain", "no such call: " + path);
             }
@@ -124,7 +131,7 @@ public class Backend {
         if (!passwords.containsKey(phone)) {
             json(ex, result(115));
         } else if (!passwords.get(phone).equals(str(body, "Passwd"))) {
-            json(ex, result(102));
+            json(ex, result(117));
         } else {
             String session = Long.toHexString(random.nextLong());
             sessions.put(session, phone);

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.AndroidHost;
 import host.Backend;
 
 /**
@@ -25,6 +26,7 @@ public class AppStart {
         Backend backend = new Backend().start();
         try {
             Context context = RuntimeEnvironment.getApplication();
+            AndroidHost.bindServices(RuntimeEnvironment.getApplication());
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();

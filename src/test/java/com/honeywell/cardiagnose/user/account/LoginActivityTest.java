@@ -1,0 +1,76 @@
+package com.honeywell.cardiagnose.user.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.honeywell.cardiagnose.R;
+import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AndroidHost;
+import host.Backend;
+
+/** Job 1: the launcher's login against the backend, then the hub with its five tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start();
+        backend.addUser("13812345678", "secret88");
+        AndroidHost.bindServices(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Activity logIn(String password) {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        ((EditText) login.findViewById(R.id.user)).setText("13812345678");
+        ((EditText) login.findViewById(R.id.pwd)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        Screen.settle(1500);
+        return login;
+    }
+
+    @Test
+    public void logsInAndOpensTheHubWithFiveTabs() {
+        Intent next = shadowOf(logIn("secret88")).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        Screen.settle(500);
+        String screen = Screen.describe(home);
+        for (int tab : new int[]{R.string.home_tab_car, R.string.home_tab_navgation, R.string.home_tab_diagnose,
+                R.string.home_tab_data, R.string.home_tab_person}) {
+            assertTrue(screen, screen.contains(home.getString(tab)));
+        }
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        Activity login = logIn("wrong999");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("Incorrect username or password", ShadowToast.getTextOfLatestToast());
+    }
+}
