@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,12 +48,14 @@ public class LSettingItem extends LinearLayout {
             mLeftText.setText(textRes != 0 ? context.getText(textRes) : attrs.getAttributeValue(ANDROID_NS, "text"));
         }
         setClickable(true);
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnLSettingItemClick != null) mOnLSettingItemClick.click(false);
-            }
-        });
+    }
+
+    /** A tap reaches the row's callback even when a click listener is set on the row as well. */
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        if (mOnLSettingItemClick != null) mOnLSettingItemClick.click(false);
+        return true;
     }
 
     public void setLeftText(String text) {

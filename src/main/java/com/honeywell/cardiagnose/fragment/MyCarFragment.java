@@ -523,6 +523,7 @@ public class MyCarFragment extends BaseFragment1 implements MyCarFragmentContrac
         super.onDestroyView();
         // Views are unbound before the presenter detaches.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
         mPresenter.detachView();
     }
 

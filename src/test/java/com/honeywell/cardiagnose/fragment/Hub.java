@@ -1,0 +1,83 @@
+package com.honeywell.cardiagnose.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.honeywell.cardiagnose.R;
+import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.database.TireDBManager;
+import com.honeywell.cardiagnose.home.HomeActivity;
+import com.honeywell.cardiagnose.person.car.OverseaCarAddActivity;
+import com.honeywell.cardiagnose.user.account.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import host.AndroidHost;
+import host.Backend;
+
+/** The way a user reaches the hub's tabs: launcher, log in, then the HomeActivity that the login opens. */
+final class Hub {
+
+    static final String PHONE = "13812345678";
+
+    private Hub() {
+    }
+
+    static ActivityController<HomeActivity> logIn(Backend backend) {
+        // A fresh install: the database singleton (kept by the JVM across tests) opens this app's own database,
+        // as a new process would.
+        ReflectionHelpers.setStaticField(TireDBManager.class, "instance", null);
+        TireDBManager.getInstance(RuntimeEnvironment.getApplication()).init();
+        backend.addUser(PHONE, "secret88");
+        AndroidHost.bindServices(RuntimeEnvironment.getApplication());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        ((EditText) login.findViewById(R.id.user)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.pwd)).setText("secret88");
+        login.findViewById(R.id.login).performClick();
+        Screen.settle(1500);
+        ActivityController<HomeActivity> hub = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        Screen.settle(1000);
+        return hub;
+    }
+
+    /** Taps the bottom bar's tab at this position, as a user opens a tab. */
+    static void openTab(HomeActivity home, int position) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(0);
+        tabs.getChildAt(position).performClick();
+        Screen.settle(100);
+    }
+
+    /** Taps a view and lets the screen answer (a tapped ButterKnife view takes taps again only after that). */
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Screen.settle(100);
+    }
+
+    /** Taps "add a car" on the My-car tab, fills the screen it opens and saves, then comes back to the hub. */
+    static void addCar(ActivityController<HomeActivity> hub) {
+        tap(hub.get(), R.id.add_car_view);
+        Intent next = shadowOf(hub.get()).getNextStartedActivity();
+        assertEquals(OverseaCarAddActivity.class.getName(), next.getComponent().getClassName());
+        Activity add = Robolectric.buildActivity(OverseaCarAddActivity.class, next).setup().get();
+        ((EditText) add.findViewById(R.id.car_brand_et)).setText("Ford");
+        ((EditText) add.findViewById(R.id.car_type_et)).setText("Focus");
+        ((EditText) add.findViewById(R.id.car_year_et)).setText("AB 123");
+        ((EditText) add.findViewById(R.id.car_pl_et)).setText("1.6");
+        tap(add, R.id.save_car);
+        assertTrue(add.isFinishing());
+        hub.pause().resume();
+        Screen.settle(500);
+    }
+}

@@ -1,0 +1,64 @@
+package com.honeywell.cardiagnose.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.honeywell.cardiagnose.MyApplication;
+import com.honeywell.cardiagnose.R;
+import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.home.HomeActivity;
+import com.honeywell.cardiagnose.person.car.CarActivity;
+import com.honeywell.cardiagnose.person.help.HelpActivity;
+
+import android.content.Intent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.Backend;
+
+/**
+ * Job 6 in the china variant, where the car and help rows open other screens. MyApplication reads the variant
+ * once, when its class loads: the extra (empty) instrumented package gives this class a sandbox of its own, in
+ * which the app's classes load afresh after the property is set.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "variant.china")
+public class PersonFragmentChinaTest {
+
+    @BeforeClass
+    public static void china() {
+        System.setProperty("honeywell.variant", "china");
+    }
+
+    @AfterClass
+    public static void back() {
+        System.clearProperty("honeywell.variant");
+    }
+
+    @Test
+    public void carAndHelpRowsOpenTheChinaScreens() throws Exception {
+        Backend backend = new Backend().start();
+        try {
+            assertTrue(MyApplication.isChina);
+            HomeActivity home = Hub.logIn(backend).get();
+            Hub.openTab(home, 4);
+            Hub.tap(home, R.id.car_manager_view);
+            Intent car = shadowOf(home).getNextStartedActivity();
+            assertEquals(CarActivity.class.getName(), car.getComponent().getClassName());
+            System.out.println(Screen.describe(Robolectric.buildActivity(CarActivity.class, car).setup().get()));
+            Hub.tap(home, R.id.help_view);
+            Intent help = shadowOf(home).getNextStartedActivity();
+            assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+            System.out.println(Screen.describe(Robolectric.buildActivity(HelpActivity.class, help).setup().get()));
+        } finally {
+            backend.stop();
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package com.honeywell.cardiagnose.user.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.honeywell.cardiagnose.R;
+import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.home.HomeActivity;
+import com.honeywell.cardiagnose.person.about.PrivacyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Backend;
+
+/** Job 2: register from the launcher (SMS code, password, agreement after the privacy text), then log in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    private static final String PHONE = "13912345678";
+
+    private Backend backend;
+    private Activity login;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** A tap, then time for the reply and for the screens' one-second repeat-click guard. */
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Screen.settle(1200);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Opens Register from the login screen, types the phone and asks for the SMS code. */
+    private Activity openRegisterWithCode() {
+        click(login, R.id.register_text);
+        Activity register = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        type(register, R.id.user, PHONE);
+        click(register, R.id.btn_code);
+        return register;
+    }
+
+    /** Opens the privacy text from Register, reads it to the end, agrees and hands the result back. */
+    private static void agree(Activity register) {
+        click(register, R.id.privacy_text);
+        ShadowActivity.IntentForResult opened = shadowOf(register).getNextStartedActivityForResult();
+        assertEquals(PrivacyActivity.class.getName(), opened.intent.getComponent().getClassName());
+        Activity privacy = Robolectric.buildActivity(PrivacyActivity.class, opened.intent).setup().get();
+        click(privacy, R.id.agree);
+        assertFalse("the first press only scrolls to the end of the text", privacy.isFinishing());
+        click(privacy, R.id.agree);
+        assertTrue(privacy.isFinishing());
+        shadowOf(register).receiveResult(opened.intent, shadowOf(privacy).getResultCode(), null);
+    }
+
+    @Test
+    public void registersWithTheSmsCodeAndLogsIn() {
+        Activity register = openRegisterWithCode();
+        String code = backend.lastCode(PHONE);
+        assertNotNull(code);
+        type(register, R.id.code, code);
+        type(register, R.id.pwd, "newpass1");
+        agree(register);
+        assertTrue(((CheckBox) register.findViewById(R.id.privacy)).isChecked());
+        click(register, R.id.register);
+        assertTrue(register.isFinishing());
+
+        type(login, R.id.user, PHONE);
+        type(login, R.id.pwd, "newpass1");
+        click(login, R.id.login);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongSmsCodeShowsTheServersMessage() {
+        Activity register = openRegisterWithCode();
+        type(register, R.id.code, "123456".equals(backend.lastCode(PHONE)) ? "654321" : "123456");
+        type(register, R.id.pwd, "newpass1");
+        agree(register);
+        click(register, R.id.register);
+        assertEquals("Verification code error", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void agreementCannotBeTickedWithoutReadingThePrivacyText() {
+        Activity register = openRegisterWithCode();
+        CheckBox box = register.findViewById(R.id.privacy);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Screen.settle(100);
+        assertFalse(box.isChecked());
+
+        type(register, R.id.code, backend.lastCode(PHONE));
+        type(register, R.id.pwd, "newpass1");
+        click(register, R.id.register);
+        assertEquals("请同意用户协议", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void invalidPhoneGetsNoCode() {
+        click(login, R.id.register_text);
+        Activity register = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        type(register, R.id.user, "1391234567");
+        click(register, R.id.btn_code);
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastCode("1391234567"));
+    }
+
+    @Test
+    public void shortPasswordIsRefused() {
+        Activity register = openRegisterWithCode();
+        type(register, R.id.code, backend.lastCode(PHONE));
+        type(register, R.id.pwd, "abc12");
+        agree(register);
+        click(register, R.id.register);
+        assertEquals(register.getString(R.string.pwd_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+    }
+}

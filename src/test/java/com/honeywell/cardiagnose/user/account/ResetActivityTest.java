@@ -1,0 +1,88 @@
+package com.honeywell.cardiagnose.user.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.honeywell.cardiagnose.R;
+import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Backend;
+
+/** Job 3: reset the password from the launcher's "Forgot password", then log in with the new one. */
+@RunWith(RobolectricTestRunner.class)
+public class ResetActivityTest {
+
+    private static final String PHONE = "13712345678";
+
+    private Backend backend;
+    private Activity login;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend().start();
+        backend.addUser(PHONE, "oldpass1");
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** A tap, then time for the reply and for the screens' one-second repeat-click guard. */
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Screen.settle(1200);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Opens Reset from the login screen, asks for the SMS code and sends it (or another) with a new password. */
+    private Activity reset(boolean rightCode) {
+        click(login, R.id.forget_text);
+        Activity reset = Robolectric.buildActivity(ResetActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        type(reset, R.id.user, PHONE);
+        click(reset, R.id.btn_code);
+        String code = backend.lastCode(PHONE);
+        type(reset, R.id.code, rightCode ? code : "123456".equals(code) ? "654321" : "123456");
+        type(reset, R.id.pwd, "newpass2");
+        click(reset, R.id.register);
+        return reset;
+    }
+
+    @Test
+    public void resetsThePasswordAndLogsInWithTheNewOne() {
+        assertTrue(reset(true).isFinishing());
+        type(login, R.id.user, PHONE);
+        type(login, R.id.pwd, "newpass2");
+        click(login, R.id.login);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongSmsCodeShowsTheServersMessage() {
+        assertFalse(reset(false).isFinishing());
+        assertEquals("Verification code error", ShadowToast.getTextOfLatestToast());
+    }
+}
