@@ -1,12 +1,9 @@
 package com.honeywell.cardiagnose;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,15 +18,11 @@ import host.Backend;
 public class AppStart {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         Backend backend = new Backend().start();
         try {
-            Context context = RuntimeEnvironment.getApplication();
             AndroidHost.bindServices(RuntimeEnvironment.getApplication());
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            Activity activity = Screen.launch();
             Screen.settle(500);
             System.out.println(Screen.describe(activity));
         } finally {

@@ -3,6 +3,8 @@ package com.honeywell.cardiagnose;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +13,32 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 /** Reads a screen as a user sees it: the texts and controls shown, and a way to find one by its text. */
 public final class Screen {
 
     private Screen() {
+    }
+
+    /** The manifest's launcher activity, started as Android starts it from the launcher. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    /** A tap, then time for the reply and for the screens' one-second repeat-click guard. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        settle(1200);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Runs what is posted to the main thread, waiting up to a few seconds for background replies. */

@@ -32,16 +32,14 @@ final class Hub {
     private Hub() {
     }
 
-    static ActivityController<HomeActivity> logIn(Backend backend) {
+    static ActivityController<HomeActivity> logIn(Backend backend) throws Exception {
         // A fresh install: the database singleton (kept by the JVM across tests) opens this app's own database,
         // as a new process would.
         ReflectionHelpers.setStaticField(TireDBManager.class, "instance", null);
         TireDBManager.getInstance(RuntimeEnvironment.getApplication()).init();
         backend.addUser(PHONE, "secret88");
         AndroidHost.bindServices(RuntimeEnvironment.getApplication());
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        Activity login = Screen.launch();
         ((EditText) login.findViewById(R.id.user)).setText(PHONE);
         ((EditText) login.findViewById(R.id.pwd)).setText("secret88");
         login.findViewById(R.id.login).performClick();

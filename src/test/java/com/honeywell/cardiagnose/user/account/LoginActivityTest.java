@@ -43,10 +43,8 @@ public class LoginActivityTest {
         backend.stop();
     }
 
-    private Activity logIn(String password) {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+    private Activity logIn(String password) throws Exception {
+        Activity login = Screen.launch();
         ((EditText) login.findViewById(R.id.user)).setText("13812345678");
         ((EditText) login.findViewById(R.id.pwd)).setText(password);
         login.findViewById(R.id.login).performClick();
@@ -55,7 +53,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void logsInAndOpensTheHubWithFiveTabs() {
+    public void logsInAndOpensTheHubWithFiveTabs() throws Exception {
         Intent next = shadowOf(logIn("secret88")).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
@@ -68,7 +66,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessage() {
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
         Activity login = logIn("wrong999");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("Incorrect username or password", ShadowToast.getTextOfLatestToast());

@@ -44,9 +44,7 @@ public class RegisterActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        login = Screen.launch();
     }
 
     @After
@@ -54,35 +52,25 @@ public class RegisterActivityTest {
         backend.stop();
     }
 
-    /** A tap, then time for the reply and for the screens' one-second repeat-click guard. */
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Screen.settle(1200);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Opens Register from the login screen, types the phone and asks for the SMS code. */
     private Activity openRegisterWithCode() {
-        click(login, R.id.register_text);
+        Screen.click(login, R.id.register_text);
         Activity register = Robolectric.buildActivity(RegisterActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
-        type(register, R.id.user, PHONE);
-        click(register, R.id.btn_code);
+        Screen.type(register, R.id.user, PHONE);
+        Screen.click(register, R.id.btn_code);
         return register;
     }
 
     /** Opens the privacy text from Register, reads it to the end, agrees and hands the result back. */
     private static void agree(Activity register) {
-        click(register, R.id.privacy_text);
+        Screen.click(register, R.id.privacy_text);
         ShadowActivity.IntentForResult opened = shadowOf(register).getNextStartedActivityForResult();
         assertEquals(PrivacyActivity.class.getName(), opened.intent.getComponent().getClassName());
         Activity privacy = Robolectric.buildActivity(PrivacyActivity.class, opened.intent).setup().get();
-        click(privacy, R.id.agree);
+        Screen.click(privacy, R.id.agree);
         assertFalse("the first press only scrolls to the end of the text", privacy.isFinishing());
-        click(privacy, R.id.agree);
+        Screen.click(privacy, R.id.agree);
         assertTrue(privacy.isFinishing());
         shadowOf(register).receiveResult(opened.intent, shadowOf(privacy).getResultCode(), null);
     }
@@ -92,26 +80,26 @@ public class RegisterActivityTest {
         Activity register = openRegisterWithCode();
         String code = backend.lastCode(PHONE);
         assertNotNull(code);
-        type(register, R.id.code, code);
-        type(register, R.id.pwd, "newpass1");
+        Screen.type(register, R.id.code, code);
+        Screen.type(register, R.id.pwd, "newpass1");
         agree(register);
         assertTrue(((CheckBox) register.findViewById(R.id.privacy)).isChecked());
-        click(register, R.id.register);
+        Screen.click(register, R.id.register);
         assertTrue(register.isFinishing());
 
-        type(login, R.id.user, PHONE);
-        type(login, R.id.pwd, "newpass1");
-        click(login, R.id.login);
+        Screen.type(login, R.id.user, PHONE);
+        Screen.type(login, R.id.pwd, "newpass1");
+        Screen.click(login, R.id.login);
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void wrongSmsCodeShowsTheServersMessage() {
         Activity register = openRegisterWithCode();
-        type(register, R.id.code, "123456".equals(backend.lastCode(PHONE)) ? "654321" : "123456");
-        type(register, R.id.pwd, "newpass1");
+        Screen.type(register, R.id.code, "123456".equals(backend.lastCode(PHONE)) ? "654321" : "123456");
+        Screen.type(register, R.id.pwd, "newpass1");
         agree(register);
-        click(register, R.id.register);
+        Screen.click(register, R.id.register);
         assertEquals("Verification code error", ShadowToast.getTextOfLatestToast());
         assertFalse(register.isFinishing());
     }
@@ -126,20 +114,20 @@ public class RegisterActivityTest {
         Screen.settle(100);
         assertFalse(box.isChecked());
 
-        type(register, R.id.code, backend.lastCode(PHONE));
-        type(register, R.id.pwd, "newpass1");
-        click(register, R.id.register);
+        Screen.type(register, R.id.code, backend.lastCode(PHONE));
+        Screen.type(register, R.id.pwd, "newpass1");
+        Screen.click(register, R.id.register);
         assertEquals("请同意用户协议", ShadowToast.getTextOfLatestToast());
         assertFalse(register.isFinishing());
     }
 
     @Test
     public void invalidPhoneGetsNoCode() {
-        click(login, R.id.register_text);
+        Screen.click(login, R.id.register_text);
         Activity register = Robolectric.buildActivity(RegisterActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
-        type(register, R.id.user, "1391234567");
-        click(register, R.id.btn_code);
+        Screen.type(register, R.id.user, "1391234567");
+        Screen.click(register, R.id.btn_code);
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastCode("1391234567"));
     }
@@ -147,10 +135,10 @@ public class RegisterActivityTest {
     @Test
     public void shortPasswordIsRefused() {
         Activity register = openRegisterWithCode();
-        type(register, R.id.code, backend.lastCode(PHONE));
-        type(register, R.id.pwd, "abc12");
+        Screen.type(register, R.id.code, backend.lastCode(PHONE));
+        Screen.type(register, R.id.pwd, "abc12");
         agree(register);
-        click(register, R.id.register);
+        Screen.click(register, R.id.register);
         assertEquals(register.getString(R.string.pwd_error), ShadowToast.getTextOfLatestToast());
         assertFalse(register.isFinishing());
     }

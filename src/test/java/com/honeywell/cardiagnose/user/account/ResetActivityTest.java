@@ -37,9 +37,7 @@ public class ResetActivityTest {
     public void setUp() throws Exception {
         backend = new Backend().start();
         backend.addUser(PHONE, "oldpass1");
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        login = Screen.launch();
     }
 
     @After
@@ -47,36 +45,26 @@ public class ResetActivityTest {
         backend.stop();
     }
 
-    /** A tap, then time for the reply and for the screens' one-second repeat-click guard. */
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Screen.settle(1200);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Opens Reset from the login screen, asks for the SMS code and sends it (or another) with a new password. */
     private Activity reset(boolean rightCode) {
-        click(login, R.id.forget_text);
+        Screen.click(login, R.id.forget_text);
         Activity reset = Robolectric.buildActivity(ResetActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
-        type(reset, R.id.user, PHONE);
-        click(reset, R.id.btn_code);
+        Screen.type(reset, R.id.user, PHONE);
+        Screen.click(reset, R.id.btn_code);
         String code = backend.lastCode(PHONE);
-        type(reset, R.id.code, rightCode ? code : "123456".equals(code) ? "654321" : "123456");
-        type(reset, R.id.pwd, "newpass2");
-        click(reset, R.id.register);
+        Screen.type(reset, R.id.code, rightCode ? code : "123456".equals(code) ? "654321" : "123456");
+        Screen.type(reset, R.id.pwd, "newpass2");
+        Screen.click(reset, R.id.register);
         return reset;
     }
 
     @Test
     public void resetsThePasswordAndLogsInWithTheNewOne() {
         assertTrue(reset(true).isFinishing());
-        type(login, R.id.user, PHONE);
-        type(login, R.id.pwd, "newpass2");
-        click(login, R.id.login);
+        Screen.type(login, R.id.user, PHONE);
+        Screen.type(login, R.id.pwd, "newpass2");
+        Screen.click(login, R.id.login);
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
