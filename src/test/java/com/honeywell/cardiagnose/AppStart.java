@@ -23,9 +23,9 @@ public class AppStart {
         try {
             AndroidHost.bindServices(RuntimeEnvironment.getApplication());
             Activity activity = Screen.launch();
-            Screen.settle(500);
             System.out.println(Screen.describe(activity));
         } finally {
+            Screen.close();
             backend.stop();
         }
     }

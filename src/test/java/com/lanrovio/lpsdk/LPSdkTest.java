@@ -8,16 +8,16 @@ import android.app.Application;
 import android.content.Context;
 import android.hardware.usb.UsbAccessory;
 import android.hardware.usb.UsbManager;
-import android.os.Looper;
 import android.view.View;
 
+import com.honeywell.cardiagnose.MyApplication;
+import com.honeywell.cardiagnose.Screen;
 import com.lanrovio.lpsdkapi.ILPConnectCallback;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +40,9 @@ public class LPSdkTest {
         File link = RuntimeEnvironment.getTempDirectory().createIfNotExists("usb-accessory")
                 .resolve("usb-accessory-file").toFile();
 
+        // The app's own link (MyApplication opens it and retries until a HUD is attached) takes this accessory.
         final int[] linkId = {0};
-        LPSdk.getInstance().init(app, Collections.<ILPConnectCallback>singleton(new ILPConnectCallback() {
+        ((MyApplication) app).addConnectCallback(new ILPConnectCallback() {
             public void onStart() {
             }
 
@@ -54,20 +55,13 @@ public class LPSdkTest {
 
             public void onClosed() {
             }
-        }));
+        });
         View view = new View(app);
         view.layout(0, 0, 40, 20);
-        for (int i = 0; i < 300 && linkId[0] == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("connected", linkId[0] == 1);
+        Screen.waitFor("the link to the HUD", () -> linkId[0] != 0);
 
         LPSdk.getInstance().setBmpSource(new ViewCapture(view));
-        for (int i = 0; i < 300 && link.length() <= 24; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Screen.waitFor("a frame on the link", () -> link.length() > 24);
         LPSdk.getInstance().setBmpSource(null);
 
         byte[] written = Files.readAllBytes(link.toPath());

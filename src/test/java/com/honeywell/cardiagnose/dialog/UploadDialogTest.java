@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,14 +47,13 @@ public class UploadDialogTest {
 
     @After
     public void tearDown() {
+        Screen.close();
         backend.stop();
     }
 
     /** Starts the hub as the login does and lets the version check's reply arrive. */
     private HomeActivity startHub() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        Screen.settle(1500);
-        return home;
+        return Screen.open(HomeActivity.class, new Intent(app, HomeActivity.class));
     }
 
     @Test
@@ -72,7 +70,8 @@ public class UploadDialogTest {
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         int[] granted = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        Screen.settle(1500);
+        Screen.waitFor("the install intent", () -> shadowOf(app).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(app).peekNextStartedActivity().getAction()));
 
         Intent install = shadowOf(app).getNextStartedActivity();
         assertNotNull("no install intent", install);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
@@ -16,7 +15,6 @@ import com.honeywell.cardiagnose.home.HomeActivity;
 import com.honeywell.cardiagnose.person.car.OverseaCarAddActivity;
 import com.honeywell.cardiagnose.user.account.LoginActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,42 +38,32 @@ final class Hub {
         backend.addUser(PHONE, "secret88");
         AndroidHost.bindServices(RuntimeEnvironment.getApplication());
         Activity login = Screen.launch();
-        ((EditText) login.findViewById(R.id.user)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.pwd)).setText("secret88");
-        login.findViewById(R.id.login).performClick();
-        Screen.settle(1500);
-        ActivityController<HomeActivity> hub = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup();
-        Screen.settle(1000);
-        return hub;
+        Screen.type(login, R.id.user, PHONE);
+        Screen.type(login, R.id.pwd, "secret88");
+        Screen.click(login, R.id.login);
+        return Screen.start(HomeActivity.class, shadowOf(login).getNextStartedActivity());
     }
 
     /** Taps the bottom bar's tab at this position, as a user opens a tab. */
     static void openTab(HomeActivity home, int position) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(0);
         tabs.getChildAt(position).performClick();
-        Screen.settle(100);
-    }
-
-    /** Taps a view and lets the screen answer (a tapped ButterKnife view takes taps again only after that). */
-    static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Screen.settle(100);
+        Screen.settle();
     }
 
     /** Taps "add a car" on the My-car tab, fills the screen it opens and saves, then comes back to the hub. */
     static void addCar(ActivityController<HomeActivity> hub) {
-        tap(hub.get(), R.id.add_car_view);
+        Screen.click(hub.get(), R.id.add_car_view);
         Intent next = shadowOf(hub.get()).getNextStartedActivity();
         assertEquals(OverseaCarAddActivity.class.getName(), next.getComponent().getClassName());
-        Activity add = Robolectric.buildActivity(OverseaCarAddActivity.class, next).setup().get();
-        ((EditText) add.findViewById(R.id.car_brand_et)).setText("Ford");
-        ((EditText) add.findViewById(R.id.car_type_et)).setText("Focus");
-        ((EditText) add.findViewById(R.id.car_year_et)).setText("AB 123");
-        ((EditText) add.findViewById(R.id.car_pl_et)).setText("1.6");
-        tap(add, R.id.save_car);
+        Activity add = Screen.open(OverseaCarAddActivity.class, next);
+        Screen.type(add, R.id.car_brand_et, "Ford");
+        Screen.type(add, R.id.car_type_et, "Focus");
+        Screen.type(add, R.id.car_year_et, "AB 123");
+        Screen.type(add, R.id.car_pl_et, "1.6");
+        Screen.click(add, R.id.save_car);
         assertTrue(add.isFinishing());
         hub.pause().resume();
-        Screen.settle(500);
+        Screen.settle();
     }
 }

@@ -57,6 +57,7 @@ public class MyCarFragmentTest {
 
     @After
     public void tearDown() {
+        Screen.close();
         backend.stop();
     }
 
@@ -94,7 +95,7 @@ public class MyCarFragmentTest {
         TirePressure reading = new TirePressure(2.4f, 25);
         reading.setType(1);
         EventBus.getDefault().post(reading);
-        Screen.settle(100);
+        Screen.settle();
         MyCarFragment car = (MyCarFragment) tab;
         assertEquals(2.4f, car.mTireInfoViews[1].getTire(), 0.001f);
         assertTrue(text(R.id.tire_time), text(R.id.tire_time).endsWith(home.getString(R.string.home_latest)));
@@ -112,19 +113,19 @@ public class MyCarFragmentTest {
         activity.activityInfo.name = "com.google.android.maps.MapsActivity";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(main, activity);
 
-        Hub.tap(home, R.id.home_nav_button);
+        Screen.click(home, R.id.home_nav_button);
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(4, items.getAdapter().getCount());
         assertEquals(home.getString(R.string.map_google), items.getAdapter().getItem(0));
         items.performItemClick(null, 0, 0);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(maps.packageName, started.getComponent().getPackageName());
-        Screen.settle(100);
+        Screen.settle();
 
-        Hub.tap(home, R.id.home_nav_button);
+        Screen.click(home, R.id.home_nav_button);
         items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(null, 1, 1);
-        Screen.settle(100);
+        Screen.settle();
         assertEquals("No corresponding application was installed.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -132,9 +133,9 @@ public class MyCarFragmentTest {
     public void torchTurnsOnAndOff() throws Exception {
         CameraManager cameras = (CameraManager) home.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", Shadow.newInstanceOf(CameraCharacteristics.class));
-        Hub.tap(home, R.id.home_torch_button);
+        Screen.click(home, R.id.home_torch_button);
         assertTrue(shadowOf(cameras).getTorchMode("0"));
-        Hub.tap(home, R.id.home_torch_button);
+        Screen.click(home, R.id.home_torch_button);
         assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 }

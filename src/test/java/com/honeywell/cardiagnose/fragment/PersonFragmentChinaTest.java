@@ -17,7 +17,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -49,15 +48,16 @@ public class PersonFragmentChinaTest {
             assertTrue(MyApplication.isChina);
             HomeActivity home = Hub.logIn(backend).get();
             Hub.openTab(home, 4);
-            Hub.tap(home, R.id.car_manager_view);
+            Screen.click(home, R.id.car_manager_view);
             Intent car = shadowOf(home).getNextStartedActivity();
             assertEquals(CarActivity.class.getName(), car.getComponent().getClassName());
-            System.out.println(Screen.describe(Robolectric.buildActivity(CarActivity.class, car).setup().get()));
-            Hub.tap(home, R.id.help_view);
+            System.out.println(Screen.describe(Screen.open(CarActivity.class, car)));
+            Screen.click(home, R.id.help_view);
             Intent help = shadowOf(home).getNextStartedActivity();
             assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
-            System.out.println(Screen.describe(Robolectric.buildActivity(HelpActivity.class, help).setup().get()));
+            System.out.println(Screen.describe(Screen.open(HelpActivity.class, help)));
         } finally {
+            Screen.close();
             backend.stop();
         }
     }

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,17 +47,17 @@ public class PersonFragmentTest {
 
     @After
     public void tearDown() {
+        Screen.close();
         backend.stop();
     }
 
     /** Taps a row and follows the intent it starts into that screen; returns the started intent. */
     private Intent open(int row, Class<? extends Activity> screen) {
-        Hub.tap(home, row);
+        Screen.click(home, row);
         ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         Intent intent = next != null ? next.intent : shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
-        Screen.settle(300);
+        Activity opened = Screen.open(screen, intent);
         System.out.println(Screen.describe(opened));
         return intent;
     }
@@ -84,7 +83,7 @@ public class PersonFragmentTest {
     @Test
     public void deviceManagerWithoutACarAsksForOne() {
         Hub.openTab(home, 4);
-        Hub.tap(home, R.id.device_manager_view);
+        Screen.click(home, R.id.device_manager_view);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.add_car_toast), ShadowToast.getTextOfLatestToast());
     }

@@ -11,6 +11,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 
+import com.honeywell.cardiagnose.Screen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +58,7 @@ public class BluetoothSPPTest {
         spp.setupService();
         spp.startService(false);
         spp.connect(ADDRESS);
-        waitFor(() -> !connected.isEmpty());
+        Screen.waitFor("the link", () -> !connected.isEmpty());
         assertEquals(ADDRESS, connected.get(0));
 
         spp.send("01 0C", true);
@@ -76,15 +78,8 @@ public class BluetoothSPPTest {
         assertTrue(replies.isEmpty());
         replyOut.write(" 1A F8\r\r>".getBytes());
         replyOut.flush();
-        waitFor(() -> !replies.isEmpty());
+        Screen.waitFor("the reply", () -> !replies.isEmpty());
         assertEquals("01 0C41 0C 1A F8", replies.get(0));
         spp.disconnect();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -13,6 +13,7 @@ import com.honeywell.cardiagnose.Screen;
 import com.honeywell.cardiagnose.device.tire.weight.BubbleSeekBar;
 import com.honeywell.tire.util.TirePreferenceUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,14 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TireSettingTest {
 
+    @After
+    public void tearDown() {
+        Screen.close();
+    }
+
     @Test
     public void thresholdAndUnitAreSavedForTheCurrentCar() {
         TirePreferenceUtil prefs = new TirePreferenceUtil(RuntimeEnvironment.getApplication());
         prefs.saveCurrentCar("car1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TireSetting.class)
                 .putExtra("CAR_INFO", prefs.getCurrentCar());
-        TireSetting screen = Robolectric.buildActivity(TireSetting.class, intent).setup().visible().get();
-        Screen.settle(100);
+        TireSetting screen = Screen.start(TireSetting.class, intent).visible().get();
 
         // Drag the front minimum to the left end of its track (1.5 bar) and lift the finger.
         BubbleSeekBar frontMin = screen.findViewById(R.id.front_tire_warning_min);
@@ -42,7 +47,7 @@ public class TireSettingTest {
         assertEquals(1.5f, prefs.getTireSetting(prefs.getCurrentCar())[1], 0.001f);
         assertEquals(TirePreferenceUtil.UNIT_PSI, prefs.getTireUnit());
         // Opened again, the screen shows what was saved.
-        TireSetting again = Robolectric.buildActivity(TireSetting.class, intent).setup().get();
+        TireSetting again = Screen.open(TireSetting.class, intent);
         assertEquals(1.5f, ((BubbleSeekBar) again.findViewById(R.id.front_tire_warning_min)).getProgressFloat(), 0.001f);
         assertTrue(((RadioButton) again.findViewById(R.id.setting_pressure_unit_psi)).isChecked());
     }

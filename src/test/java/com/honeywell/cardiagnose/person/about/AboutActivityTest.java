@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -44,6 +43,7 @@ public class AboutActivityTest {
 
     @After
     public void tearDown() {
+        Screen.close();
         backend.stop();
     }
 
@@ -51,10 +51,10 @@ public class AboutActivityTest {
     public void helpPageIsLocalAndPrivacyTextShows() throws Exception {
         HomeActivity home = SettingActivityTest.personTab();
 
-        home.findViewById(R.id.help_view).performClick();
+        Screen.click(home, R.id.help_view);
         Intent help = shadowOf(home).getNextStartedActivity();
         assertEquals(OverseaHelp.class.getName(), help.getComponent().getClassName());
-        OverseaHelp helpScreen = Robolectric.buildActivity(OverseaHelp.class, help).setup().get();
+        OverseaHelp helpScreen = Screen.open(OverseaHelp.class, help);
         String url = shadowOf((WebView) helpScreen.findViewById(R.id.load_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.url() + "/html/"));
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
@@ -63,22 +63,22 @@ public class AboutActivityTest {
         boolean oversea = MyApplication.isOversea;
         MyApplication.isOversea = false;
         try {
-            home.findViewById(R.id.help_view).performClick();
+            Screen.click(home, R.id.help_view);
         } finally {
             MyApplication.isOversea = oversea;
         }
         Intent zhHelp = shadowOf(home).getNextStartedActivity();
-        HelpActivity zhScreen = Robolectric.buildActivity(HelpActivity.class, zhHelp).setup().get();
+        HelpActivity zhScreen = Screen.open(HelpActivity.class, zhHelp);
         assertEquals(backend.url() + "/html/app/help.html",
                 shadowOf((WebView) zhScreen.findViewById(R.id.load_view)).getLastLoadedUrl());
 
-        home.findViewById(R.id.about_us_view).performClick();
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Screen.click(home, R.id.about_us_view);
+        AboutActivity about = Screen.open(AboutActivity.class, shadowOf(home).getNextStartedActivity());
         System.out.println(Screen.describe(about));
-        about.findViewById(R.id.about_privacy).performClick();
+        Screen.click(about, R.id.about_privacy);
         Intent privacy = shadowOf(about).getNextStartedActivity();
         assertTrue(privacy.getBooleanExtra("PERSON", false));
-        PrivacyActivity text = Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get();
+        PrivacyActivity text = Screen.open(PrivacyActivity.class, privacy);
         String expected;
         try (InputStream in = text.getAssets().open("privacy_en.txt"); Scanner s = new Scanner(in, "UTF-8")) {
             expected = s.useDelimiter("\\A").next();

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +41,7 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
+        Screen.close();
         backend.stop();
     }
 
@@ -49,12 +49,11 @@ public class SettingActivityTest {
     public static HomeActivity personTab() {
         HoneywellUser.login(RuntimeEnvironment.getApplication(), "13812345678");
         AndroidHost.bindServices(RuntimeEnvironment.getApplication());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Screen.settle(300);
+        HomeActivity home = Screen.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         View tab = find(home.getWindow().getDecorView(), home.getString(R.string.home_tab_person));
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         tab.performClick();
-        Screen.settle(100);
+        Screen.settle();
         return home;
     }
 
@@ -71,18 +70,18 @@ public class SettingActivityTest {
 
     private SettingActivity openSettings() {
         HomeActivity home = personTab();
-        home.findViewById(R.id.setting_view).performClick();
+        Screen.click(home, R.id.setting_view);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        return Screen.open(SettingActivity.class, next);
     }
 
     /** Taps a row and opens the screen it starts, as Android would. */
     private Intent follow(SettingActivity settings, int row, Class<? extends android.app.Activity> screen) {
-        settings.findViewById(row).performClick();
+        Screen.click(settings, row);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        System.out.println(Screen.describe(Robolectric.buildActivity(screen, next).setup().get()));
+        System.out.println(Screen.describe(Screen.open(screen, next)));
         return next;
     }
 
@@ -100,9 +99,9 @@ public class SettingActivityTest {
     public void logoutClearsTheUserAndReturnsToLogin() {
         SettingActivity settings = openSettings();
         // The button is hidden in every variant (SettingActivity:44); its tap is what runs.
-        settings.findViewById(R.id.login_out_bt).performClick();
+        Screen.click(settings, R.id.login_out_bt);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
-        Screen.settle(100);
+        Screen.settle();
         assertEquals("", HoneywellUser.getUser(settings).getPhone());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

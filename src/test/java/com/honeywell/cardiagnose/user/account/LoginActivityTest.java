@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,15 +38,15 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        Screen.close();
         backend.stop();
     }
 
     private Activity logIn(String password) throws Exception {
         Activity login = Screen.launch();
-        ((EditText) login.findViewById(R.id.user)).setText("13812345678");
-        ((EditText) login.findViewById(R.id.pwd)).setText(password);
-        login.findViewById(R.id.login).performClick();
-        Screen.settle(1500);
+        Screen.type(login, R.id.user, "13812345678");
+        Screen.type(login, R.id.pwd, password);
+        Screen.click(login, R.id.login);
         return login;
     }
 
@@ -56,8 +54,7 @@ public class LoginActivityTest {
     public void logsInAndOpensTheHubWithFiveTabs() throws Exception {
         Intent next = shadowOf(logIn("secret88")).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        Screen.settle(500);
+        HomeActivity home = Screen.open(HomeActivity.class, next);
         String screen = Screen.describe(home);
         for (int tab : new int[]{R.string.home_tab_car, R.string.home_tab_navgation, R.string.home_tab_diagnose,
                 R.string.home_tab_data, R.string.home_tab_person}) {

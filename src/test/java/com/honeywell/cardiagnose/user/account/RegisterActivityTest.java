@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,14 +48,14 @@ public class RegisterActivityTest {
 
     @After
     public void tearDown() {
+        Screen.close();
         backend.stop();
     }
 
     /** Opens Register from the login screen, types the phone and asks for the SMS code. */
     private Activity openRegisterWithCode() {
         Screen.click(login, R.id.register_text);
-        Activity register = Robolectric.buildActivity(RegisterActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        Activity register = Screen.open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
         Screen.type(register, R.id.user, PHONE);
         Screen.click(register, R.id.btn_code);
         return register;
@@ -67,7 +66,7 @@ public class RegisterActivityTest {
         Screen.click(register, R.id.privacy_text);
         ShadowActivity.IntentForResult opened = shadowOf(register).getNextStartedActivityForResult();
         assertEquals(PrivacyActivity.class.getName(), opened.intent.getComponent().getClassName());
-        Activity privacy = Robolectric.buildActivity(PrivacyActivity.class, opened.intent).setup().get();
+        Activity privacy = Screen.open(PrivacyActivity.class, opened.intent);
         Screen.click(privacy, R.id.agree);
         assertFalse("the first press only scrolls to the end of the text", privacy.isFinishing());
         Screen.click(privacy, R.id.agree);
@@ -85,7 +84,8 @@ public class RegisterActivityTest {
         agree(register);
         assertTrue(((CheckBox) register.findViewById(R.id.privacy)).isChecked());
         Screen.click(register, R.id.register);
-        assertTrue(register.isFinishing());
+        // The success popup closes itself, and the screen with it.
+        Screen.waitFor("Register to close", register::isFinishing);
 
         Screen.type(login, R.id.user, PHONE);
         Screen.type(login, R.id.pwd, "newpass1");
@@ -111,7 +111,7 @@ public class RegisterActivityTest {
         long now = SystemClock.uptimeMillis();
         box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         box.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        Screen.settle(100);
+        Screen.settle();
         assertFalse(box.isChecked());
 
         Screen.type(register, R.id.code, backend.lastCode(PHONE));
@@ -124,8 +124,7 @@ public class RegisterActivityTest {
     @Test
     public void invalidPhoneGetsNoCode() {
         Screen.click(login, R.id.register_text);
-        Activity register = Robolectric.buildActivity(RegisterActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        Activity register = Screen.open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
         Screen.type(register, R.id.user, "1391234567");
         Screen.click(register, R.id.btn_code);
         assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());

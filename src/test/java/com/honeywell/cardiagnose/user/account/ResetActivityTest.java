@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,14 +41,14 @@ public class ResetActivityTest {
 
     @After
     public void tearDown() {
+        Screen.close();
         backend.stop();
     }
 
     /** Opens Reset from the login screen, asks for the SMS code and sends it (or another) with a new password. */
     private Activity reset(boolean rightCode) {
         Screen.click(login, R.id.forget_text);
-        Activity reset = Robolectric.buildActivity(ResetActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        Activity reset = Screen.open(ResetActivity.class, shadowOf(login).getNextStartedActivity());
         Screen.type(reset, R.id.user, PHONE);
         Screen.click(reset, R.id.btn_code);
         String code = backend.lastCode(PHONE);
