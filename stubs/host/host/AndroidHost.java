@@ -13,9 +13,17 @@ import com.honeywell.obd.detection.DetectionService;
 import com.honeywell.obd.fuel.FuelService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** What Android does for the app that Robolectric does only when told. */
 public final class AndroidHost {
+
+    /** The services the app started that run now, by class name. */
+    private static final Map<String, ServiceController<? extends Service>> running = new LinkedHashMap<>();
+    private static int startId;
 
     private AndroidHost() {
     }
@@ -27,5 +35,36 @@ public final class AndroidHost {
             Service service = Robolectric.buildService(c, intent).create().get();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, c), service.onBind(intent));
         }
+    }
+
+    /**
+     * Android's part of startService and stopService, which Robolectric only records: stops the services the
+     * app asked to stop, then creates (once) and starts the ones it asked to start.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void runServices(Application app) {
+        for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<?> service = running.remove(stop.getComponent().getClassName());
+            if (service != null) service.destroy();
+        }
+        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = start.getComponent().getClassName();
+            ServiceController service = running.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService((Class) Class.forName(name), start).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                running.put(name, service);
+            }
+            service.withIntent(start).startCommand(0, ++startId);
+        }
+    }
+
+    /** Stops the started services still running, as Android does when the app's process ends. */
+    public static void stopServices() {
+        for (ServiceController<?> service : running.values()) service.destroy();
+        running.clear();
     }
 }

@@ -26,6 +26,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import host.AndroidHost;
 import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -102,15 +103,17 @@ public final class Screen {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Runs what is posted to the main thread until no network call or reply is left. */
+    /** Runs what is posted to the main thread until no network call, reply or service start is left. */
     public static void settle() {
-        waitFor("the app's background work", () -> ioTasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor("the app's background work", () -> ioTasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null);
     }
 
-    /** Runs the main thread until the condition holds; fails after a generous bound. */
+    /** Runs the main thread, and the services the app starts, until the condition holds; fails after a generous bound. */
     public static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + BOUND_MS;
         while (true) {
+            AndroidHost.runServices(RuntimeEnvironment.getApplication());
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
@@ -119,12 +122,15 @@ public final class Screen {
     }
 
     /**
-     * Ends what the test started: its screens (each onDestroy stops what the screen started), the background
-     * work left, and the app's timers on RxJava's schedulers (the code-button countdowns run on after their screen).
+     * Ends what the test started: its screens (each onDestroy stops what the screen started), the services the
+     * app left running, the background work left, and the app's timers on RxJava's schedulers (the code-button
+     * countdowns run on after their screen).
      */
     public static void close() {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
         opened.clear();
+        settle();
+        AndroidHost.stopServices();
         settle();
         Schedulers.shutdown();
         Schedulers.start();
