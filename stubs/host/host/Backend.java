@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -26,8 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * cookie that every later user/ call must carry, else Errcode 123. system/app-version/valid says
  * whether a version is still valid and where the latest package is; /download/ serves it; /html/
  * serves the help pages. car/get/tire/mac and user/car/tires give a car's bound tire sensors and
- * their wear. {@link #start()} points the app at it through the "honeywell.server"
- * system property.
+ * their wear. Each area's other calls are {@link Route}s added with {@link #route}. {@link #start()}
+ * points the app at it through the "honeywell.server" system property.
  */
 public class Backend {
 
@@ -45,10 +46,46 @@ public class Backend {
     public final Map<String, JsonObject> tireLosses = new ConcurrentHashMap<>();
     /** The newest app version; older ones are invalid. */
     public volatile String latestVersion = "1.0";
+    /** Calls by path; those in {@link #signedIn} need the login session, else Errcode 123. */
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Set<String> signedIn = ConcurrentHashMap.newKeySet();
+
+    /** One call the app made: method, path, query, JSON body (or null) and the phone of its session (or null). */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final JsonObject body;
+        public final String user;
+
+        Call(String method, String path, Map<String, String> query, JsonObject body, String user) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.user = user;
+        }
+    }
+
+    /** Answers one call with the JSON the app reads. */
+    public interface Route {
+        JsonObject answer(Call call) throws IOException;
+    }
 
     public Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+    }
+
+    /** Adds a call that needs the login session. */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+        signedIn.add(path);
+    }
+
+    /** Adds a call that answers without a session. */
+    public void openRoute(String path, Route route) {
+        routes.put(path, route);
     }
 
     /** Starts the server and points the app at it. */
@@ -101,6 +138,8 @@ public class Backend {
                 json(ex, reset(body));
             } else if (path.equals("/user/login")) {
                 login(ex, body);
+            } else if (routes.containsKey(path) && (!signedIn.contains(path) || user(ex) != null)) {
+                json(ex, routes.get(path).answer(new Call(ex.getRequestMethod(), path, query, body, user(ex))));
             } else if (user(ex) == null) {
                 json(ex, result(123));
             } else if (path.equals("/user/get/carinfo")) {
@@ -171,13 +210,13 @@ public class Backend {
         return null;
     }
 
-    private static JsonObject result(int errcode) {
+    public static JsonObject result(int errcode) {
         JsonObject r = new JsonObject();
         r.addProperty("Errcode", errcode);
         return r;
     }
 
-    private static String str(JsonObject o, String key) {
+    public static String str(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
