@@ -75,6 +75,7 @@ public class Backend {
     public Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        CarCalls.install(this);
     }
 
     /** Adds a call that needs the login session. */
@@ -142,10 +143,6 @@ public class Backend {
                 json(ex, routes.get(path).answer(new Call(ex.getRequestMethod(), path, query, body, user(ex))));
             } else if (user(ex) == null) {
                 json(ex, result(123));
-            } else if (path.equals("/user/get/carinfo")) {
-                JsonObject r = result(100);
-                r.add("Data", cars.computeIfAbsent(user(ex), k -> new JsonArray()));
-                json(ex, r);
             } else if (path.equals("/car/get/tire/mac")) {
                 JsonObject r = result(100);
                 r.add("Data", tireMacs.getOrDefault(query.getOrDefault("Vin", ""), new JsonObject()));
