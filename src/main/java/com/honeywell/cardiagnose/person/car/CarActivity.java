@@ -52,7 +52,8 @@ public class CarActivity extends BaseActivity {
     }
 
     /**
-     * Reloads the car list from the server. Error code 109 ends quietly, and any other error is
+     * Reloads the car list from the server into the local Car table, which the hub reads its
+     * current car from. Error code 109 (no car) empties that table quietly, and any other error is
      * toasted.
      */
     private void initData() {
@@ -66,6 +67,7 @@ public class CarActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         if (code == 109) {
+                            mTireDBManager.deleteAllCar();
                             return;
                         }
                         toast(msg);
@@ -80,6 +82,8 @@ public class CarActivity extends BaseActivity {
     private void initAdapter(CarList bean) {
         carAdapter.addFirstData(bean.getData());
         cars = bean.getData();
+        mTireDBManager.deleteAllCar();
+        mTireDBManager.saveCar(cars);
     }
 
     private void initView() {
@@ -102,9 +106,11 @@ public class CarActivity extends BaseActivity {
                             @Override
                             protected void onHandleSuccess(BaseBean bean) {
                                 // The local entry is dropped only after the server confirms, and
-                                // the adapter is then refilled from cars.
+                                // the adapter is then refilled from cars; the reload brings the
+                                // Car table to the server's list.
                                 cars.remove(position);
                                 carAdapter.addFirstData(cars);
+                                initData();
                             }
 
                             @Override
