@@ -58,6 +58,7 @@ public class SessionCookieTest {
         assertEquals(123, errcode(users.carInfo()));
         assertEquals(100, errcode(users.login(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 "{\"UserName\":\"13612345678\",\"Passwd\":\"secret88\",\"TenantID\":\"100\"}"))));
-        assertEquals(100, errcode(users.carInfo()));
+        // Signed in: the list is read, and a new account has no car yet (109).
+        assertEquals(109, errcode(users.carInfo()));
     }
 }
