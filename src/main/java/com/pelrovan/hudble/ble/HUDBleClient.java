@@ -561,6 +561,12 @@ public class HUDBleClient extends HUDClientBase {
     }
 
     @Override
+    public void setSpeedCorrection(int speed) {
+        if (protocol != null)
+            protocol.setSpeedCorrection(speed);
+    }
+
+    @Override
     public void setCustomImage(int imageId) {
         if (protocol != null)
             protocol.setCustomImage(imageId);

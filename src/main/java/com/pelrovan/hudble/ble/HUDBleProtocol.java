@@ -52,6 +52,7 @@ import java.util.LinkedList;
  *   0x25 screen keep on           bool keepScreen, text secondsToClose
  *   0x26 firmware type            int type, int cacheVersion, int cacheId, int beta
  *   0x27 reboot                   -
+ *   0x28 speed correction         int speed (the HUD's speed calibration)
  *   0x30 update file              text file name
  *   0x31 update command           text device version
  *   0x32 update start             int totalLength, int startPosition    (reply 0x84)
@@ -110,6 +111,7 @@ public class HUDBleProtocol implements HUDCommandSender {
     public static final int CMD_SCREEN_KEEP_ON = 0x25;
     public static final int CMD_FIRMWARE_TYPE = 0x26;
     public static final int CMD_REBOOT = 0x27;
+    public static final int CMD_SPEED_CORRECTION = 0x28;
     public static final int CMD_UPDATE_FILE = 0x30;
     public static final int CMD_UPDATE_COMMAND = 0x31;
     public static final int CMD_UPDATE_START = 0x32;
@@ -329,6 +331,11 @@ public class HUDBleProtocol implements HUDCommandSender {
     @Override
     public void reboot() {
         send(CMD_REBOOT, null);
+    }
+
+    @Override
+    public void setSpeedCorrection(int speed) {
+        send(CMD_SPEED_CORRECTION, ints(speed));
     }
 
     @Override

@@ -73,6 +73,8 @@ public abstract class HUDClientBase {
 
     public abstract void sendPackageType(int packageType);
 
+    public abstract void setSpeedCorrection(int speed);
+
     public abstract void setCustomImage(int imageId);
 
     public abstract void setLaneLineVisible(boolean show);
@@ -264,10 +266,6 @@ public abstract class HUDClientBase {
 
     public void showSpeedRemind(int speedAlarm, int isShowCamera, int videoAlarm, int videoShowAlarm) {
         setSpeedLimitAlert(speedAlarm);
-    }
-
-    public void setSpeedCorrection(int speed) {
-        HUDLog.d(TAG, "setSpeedCorrection: no such command in this client");
     }
 
     public void setDeviceAngle(int angle) {

@@ -45,6 +45,8 @@ public interface HUDCommandSender {
 
     void sendPackageType(int packageType);
 
+    void setSpeedCorrection(int speed);
+
     void setCustomImage(int imageId);
 
     void setLaneLineVisible(boolean show);
