@@ -153,6 +153,10 @@ public class NavgationFragment extends BaseFragment1 implements ProViewAdapter.O
                             // Drops any queued retry so a stale reconnect cannot follow a
                             // successful connection.
                             mHandler.removeMessages(RECONNECT_BLE_HUD);
+                            // Brightness, display and OBD modes go to the HUD once the link is up.
+                            hudBluetoothSDK.setLight(mSharedPreferences.getBrightnessMode());
+                            hudBluetoothSDK.setShowModelToDevice(1, 1, 1);
+                            hudBluetoothSDK.setObdModel(mSharedPreferences.getHUDMode());
                             connectDialog.setMessage(getString(R.string.hud_success_message));
                             // The 1500 ms delay keeps the success message visible before START_NAV
                             // dismisses the dialog.
@@ -173,6 +177,12 @@ public class NavgationFragment extends BaseFragment1 implements ProViewAdapter.O
                             boolean isBleNotOn, isBleConnectError;
                             isBleNotOn = (error == 0);
                             isBleConnectError = (error == -12);
+                            // 0, -12 and -101 are the codes the client reports; while the
+                            // connect dialog is up, it gives way to the error dialog.
+                            if ((isBleNotOn | isBleConnectError | error == -101) && connectDialog.isShowing()) {
+                                connectDialog.dismiss();
+                                showStatusDialog(getString(R.string.hud_ble_error));
+                            }
                             // Error codes 0 and -12 end the retry chain without counting an
                             // attempt or queuing a reconnect.
                             if (isBleNotOn | isBleConnectError) {
@@ -226,10 +236,6 @@ public class NavgationFragment extends BaseFragment1 implements ProViewAdapter.O
             connectDialog.setMessage(getString(R.string.hud_searching_message));
             connectDialog.show();
 
-            // Brightness, display and OBD modes are handed to the SDK before scanning starts.
-            hudBluetoothSDK.setLight(mSharedPreferences.getBrightnessMode());
-            hudBluetoothSDK.setShowModelToDevice(1, 1, 1);
-            hudBluetoothSDK.setObdModel(mSharedPreferences.getHUDMode());
             hudBluetoothSDK.startScanLe(7000, new OnHUDSearchListener() {
                 @Override
                 public void onSearchResult(HUDDevice hudDevice) {

@@ -42,6 +42,7 @@ import com.mapbox.services.android.navigation.v5.routeprogress.RouteLegProgress;
 import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgress;
 import com.pelrovan.hudble.HUDBluetoothSDK;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -116,6 +117,8 @@ private static final int INITIAL_ZOOM = 16;
         navigationView.onCreate(savedInstanceState);
 
         navigationView.initialize(this, initialPosition);
+        // Tire readings come by EventBus (onEventMainThread) and go to the HUD as messages.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -178,6 +181,7 @@ private static final int INITIAL_ZOOM = 16;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         navigationView.onDestroy();
         // setDefaultNightMode is process-wide. When the activity is really finishing rather than
         // being recreated, the mode goes back to auto for the rest of the app.
