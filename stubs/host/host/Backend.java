@@ -76,6 +76,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         CarCalls.install(this);
+        HudCalls.install(this);
     }
 
     /** Adds a call that needs the login session. */
