@@ -1,0 +1,139 @@
+// Stand-in for the backend's accessory calls: each account's HUDs, power banks, wireless chargers, air cleaners and OBD adapters, and a car's tire set.
+package host;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The China calls (user/..., no account named) and the oversea ones (/user/..., with UserAccount) reach the same
+ * paths here; both keep data under the session's account. user/accessory/list gives HUD_ID, PB_ID and PC_ID, each
+ * the bound IDs joined by ';'; user/ap/list the air cleaners with the Vin each is bound to (109 when none). A bind
+ * adds one ID, an unbind drops it (109 when it was not bound). A device ID of the wrong kind or length is refused
+ * with the licence code the app shows: AP, PC and PB IDs are HAP, HPC or HPB and 12 characters (141, 143, 145), OBD
+ * names HON and 12 characters (125), a tire set four 6-digit hex sensor IDs joined by '&' (130); HUD IDs have no
+ * licence code. car/tires/bind stores the set as the car's T1..T4 in {@link Backend#tireMacs}.
+ */
+final class AccessoryCalls {
+
+    /** Each account's bound IDs by kind ("HUD_ID", "PB_ID", "PC_ID", "OBD"); air cleaners: AP_ID to Vin. */
+    private final Map<String, Map<String, Set<String>>> ids = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, String>> air = new ConcurrentHashMap<>();
+
+    private AccessoryCalls() {
+    }
+
+    static void install(Backend backend) {
+        AccessoryCalls calls = new AccessoryCalls();
+        backend.route("/user/accessory/list", calls::list);
+        backend.route("/user/ap/list", calls::airList);
+        backend.route("/user/ap/bind", calls::airBind);
+        backend.route("/user/ap/unbind", calls::airUnbind);
+        backend.route("/user/obd/list", calls::obdList);
+        for (String kind : new String[] {"hud", "pb", "pc", "obd"}) {
+            backend.route("/user/" + kind + "/bind", call -> calls.bind(kind, call, true));
+            backend.route("/user/" + kind + "/unbind", call -> calls.bind(kind, call, false));
+        }
+        backend.route("/car/tires/bind", call -> tires(backend, call));
+    }
+
+    private Set<String> of(String user, String key) {
+        return ids.computeIfAbsent(user, u -> new ConcurrentHashMap<>())
+                .computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    private JsonObject list(Backend.Call call) {
+        JsonObject data = new JsonObject();
+        for (String key : new String[] {"HUD_ID", "PB_ID", "PC_ID"}) {
+            data.addProperty(key, String.join(";", of(call.user, key)));
+        }
+        JsonObject r = Backend.result(100);
+        r.add("Data", data);
+        return r;
+    }
+
+    private JsonObject obdList(Backend.Call call) {
+        JsonArray list = new JsonArray();
+        for (String name : of(call.user, "OBD")) list.add(name);
+        JsonObject r = Backend.result(100);
+        r.add("List", list);
+        return r;
+    }
+
+    /** hud, pb, pc or obd: the body's ID (ObdName for obd) bound to or unbound from the account. */
+    private JsonObject bind(String kind, Backend.Call call, boolean bind) {
+        String key = kind.equals("obd") ? "OBD" : kind.toUpperCase() + "_ID";
+        String id = Backend.str(call.body, kind.equals("obd") ? "ObdName" : key);
+        if (id == null || id.isEmpty()) return Backend.result(113);
+        if (!bind) return Backend.result(of(call.user, key).remove(id) ? 100 : 109);
+        switch (kind) {
+            case "pb":
+                if (!licensed(id, "HPB")) return Backend.result(145);
+                break;
+            case "pc":
+                if (!licensed(id, "HPC")) return Backend.result(143);
+                break;
+            case "obd":
+                if (!licensed(id, "HON")) return Backend.result(125);
+                break;
+        }
+        of(call.user, key).add(id);
+        return Backend.result(100);
+    }
+
+    private static boolean licensed(String id, String prefix) {
+        return id.startsWith(prefix) && id.length() == 12;
+    }
+
+    private Map<String, String> air(String user) {
+        return air.computeIfAbsent(user, u -> new ConcurrentHashMap<>());
+    }
+
+    private JsonObject airList(Backend.Call call) {
+        JsonArray data = new JsonArray();
+        for (Map.Entry<String, String> e : air(call.user).entrySet()) {
+            JsonObject device = new JsonObject();
+            device.addProperty("Vin", e.getValue());
+            device.addProperty("AP_ID", e.getKey());
+            data.add(device);
+        }
+        if (data.size() == 0) return Backend.result(109);
+        JsonObject r = Backend.result(100);
+        r.add("Data", data);
+        return r;
+    }
+
+    private JsonObject airBind(Backend.Call call) {
+        String id = Backend.str(call.body, "AP_ID");
+        if (id == null) return Backend.result(113);
+        if (!licensed(id, "HAP")) return Backend.result(141);
+        String vin = Backend.str(call.body, "Vin");
+        air(call.user).put(id, vin == null ? "" : vin);
+        return Backend.result(100);
+    }
+
+    /** Unbinds the air cleaners of the body's car. */
+    private JsonObject airUnbind(Backend.Call call) {
+        String vin = Backend.str(call.body, "Vin");
+        boolean removed = air(call.user).values().removeIf(v -> v.equals(vin));
+        return Backend.result(removed ? 100 : 109);
+    }
+
+    private static JsonObject tires(Backend backend, Backend.Call call) {
+        String vin = Backend.str(call.body, "Vin");
+        String tires = Backend.str(call.body, "Tires");
+        if (vin == null || tires == null) return Backend.result(113);
+        String[] macs = tires.split("&");
+        if (macs.length != 4) return Backend.result(130);
+        JsonObject set = new JsonObject();
+        for (int i = 0; i < 4; i++) {
+            if (!macs[i].matches("[0-9A-F]{6}")) return Backend.result(130);
+            set.addProperty("T" + (i + 1), macs[i]);
+        }
+        backend.tireMacs.put(vin, set);
+        return Backend.result(100);
+    }
+}
