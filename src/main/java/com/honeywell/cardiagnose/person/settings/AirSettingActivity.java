@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.base.BaseActivity;
 import com.honeywell.cardiagnose.device.AirModeListAdapter;
+import com.honeywell.cardiagnose.device.air.AirCleanManager;
 import com.honeywell.cardiagnose.device.bean.AirModeItem;
 
 import java.util.ArrayList;
@@ -64,6 +65,19 @@ public class AirSettingActivity extends BaseActivity implements AirModeListAdapt
     public void onSettingItemClick(int baseAirMode) {
         // Stored before finish so the choice persists even though the screen closes at once.
         mSharedPreferences.setAirCleanMode(baseAirMode);
+        // The picked mode runs on the connected air cleaner: new car, smoke, family.
+        AirCleanManager airCleanManager = AirCleanManager.getInstance(getApplicationContext());
+        switch (baseAirMode) {
+            case 0:
+                airCleanManager.setModeDemo();
+                break;
+            case 1:
+                airCleanManager.setSmothDemo();
+                break;
+            case 2:
+                airCleanManager.setFamilyDemo();
+                break;
+        }
         adapter.notifyDataSetChanged();
         finish();
     }
