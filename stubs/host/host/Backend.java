@@ -77,6 +77,7 @@ public class Backend {
         server.createContext("/", this::handle);
         CarCalls.install(this);
         HudCalls.install(this);
+        AccessoryCalls.install(this);
     }
 
     /** Adds a call that needs the login session. */

@@ -52,7 +52,7 @@ public final class Hub {
     }
 
     /** Taps "add a car" on the My-car tab, fills the screen it opens and saves, then comes back to the hub. */
-    static void addCar(ActivityController<HomeActivity> hub) {
+    public static void addCar(ActivityController<HomeActivity> hub) {
         Screen.click(hub.get(), R.id.add_car_view);
         Intent next = shadowOf(hub.get()).getNextStartedActivity();
         assertEquals(OverseaCarAddActivity.class.getName(), next.getComponent().getClassName());
