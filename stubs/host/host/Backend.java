@@ -26,9 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * user/register and user/reset-passwd check; user/login checks the password and sets a session
  * cookie that every later user/ call must carry, else Errcode 123. system/app-version/valid says
  * whether a version is still valid and where the latest package is; /download/ serves it; /html/
- * serves the help pages. car/get/tire/mac and user/car/tires give a car's bound tire sensors and
- * their wear. Each area's other calls are {@link Route}s added with {@link #route}. {@link #start()}
- * points the app at it through the "honeywell.server" system property.
+ * serves the help pages. Each area's other calls are {@link Route}s added with {@link #route}.
+ * {@link #start()} points the app at it through the "honeywell.server" system property.
  */
 public class Backend {
 
@@ -40,10 +39,10 @@ public class Backend {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Each account's cars, as the Data of user/get/carinfo. */
     public final Map<String, JsonArray> cars = new ConcurrentHashMap<>();
-    /** Each car's bound tire sensors (T1..T4 MACs; a missing one is unbound), as the Data of car/get/tire/mac, by Vin. */
-    public final Map<String, JsonObject> tireMacs = new ConcurrentHashMap<>();
-    /** Each car's tire wear (T1..T4, each {"Losses": {...}}), as the Data of user/car/tires, by Vin; none = 109. */
-    public final Map<String, JsonObject> tireLosses = new ConcurrentHashMap<>();
+    /** Each account's tire sensors by Vin (T1..T4 codes; an unbound wheel missing), as car/get/tire/mac lists them. */
+    public final Map<String, Map<String, JsonObject>> tireMacs = new ConcurrentHashMap<>();
+    /** Each account's tire wear by Vin (T1..T4, each {"Losses": {...}, "RecentData": [...]}); no car = 109. */
+    public final Map<String, Map<String, JsonObject>> tireLosses = new ConcurrentHashMap<>();
     /** The newest app version; older ones are invalid. */
     public volatile String latestVersion = "1.0";
     /** Calls by path; those in {@link #signedIn} need the login session, else Errcode 123. */
@@ -75,6 +74,7 @@ public class Backend {
     public Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        TireCalls.install(this);
     }
 
     /** Adds a call that needs the login session. */
@@ -145,15 +145,6 @@ public class Backend {
             } else if (path.equals("/user/get/carinfo")) {
                 JsonObject r = result(100);
                 r.add("Data", cars.computeIfAbsent(user(ex), k -> new JsonArray()));
-                json(ex, r);
-            } else if (path.equals("/car/get/tire/mac")) {
-                JsonObject r = result(100);
-                r.add("Data", tireMacs.getOrDefault(query.getOrDefault("Vin", ""), new JsonObject()));
-                json(ex, r);
-            } else if (path.equals("/user/car/tires")) {
-                JsonObject losses = tireLosses.get(query.getOrDefault("Vin", ""));
-                JsonObject r = result(losses == null ? 109 : 100);
-                if (losses != null) r.add("Data", losses);
                 json(ex, r);
             } else {
                 send(ex, 404, "text/plain", "no such call: " + path);
