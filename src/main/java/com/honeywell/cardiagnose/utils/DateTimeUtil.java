@@ -50,8 +50,11 @@ public class DateTimeUtil {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
     }
 
+    /**
+     * Empty for no date (a tire's wear not computed yet).
+     */
     public static String simpleDateString(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+        return date == null ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
 
     public static String simpleDateMonth(Date date) {

@@ -145,6 +145,15 @@ public class TireEvaluateActivity extends BaseActivity {
                     case R.id.tire_life_bt:
                         showEditDialog(position);
                         break;
+                    case R.id.tire_suggestion:
+                        showTireDialog(mData.get(position).getTireLevel());
+                        break;
+                    case R.id.leak_suggestion:
+                        showLeakDialog();
+                        break;
+                    case R.id.power_suggestion:
+                        showPowerDialog();
+                        break;
                 }
             }
 

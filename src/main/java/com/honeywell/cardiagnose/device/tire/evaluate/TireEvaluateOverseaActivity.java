@@ -130,7 +130,7 @@ public class TireEvaluateOverseaActivity extends BaseActivity {
             @Override
             public void onClick(View view, int position) {
                 // The detail area opens TireAnalysisActivity with the row position as "type"; the
-                // life button edits that position's tire year.
+                // life button edits that position's tire year; a red warning explains itself.
                 switch (view.getId()) {
                     case R.id.tire_detail_layout:
                         Intent intent = new Intent();
@@ -140,6 +140,15 @@ public class TireEvaluateOverseaActivity extends BaseActivity {
                         break;
                     case R.id.tire_life_bt:
                         showEditDialog(position);
+                        break;
+                    case R.id.tire_suggestion:
+                        showTireDialog(mData.get(position).getTireLevel());
+                        break;
+                    case R.id.leak_suggestion:
+                        showLeakDialog();
+                        break;
+                    case R.id.power_suggestion:
+                        showPowerDialog();
                         break;
                 }
             }

@@ -114,6 +114,15 @@ public class TireEvaluateSPActivity extends BaseActivity {
                         intent.setClass(mContext, TireAnalysisActivity.class);
                         startActivity(intent);
                         break;
+                    case R.id.tire_suggestion:
+                        showTireDialog(mData.get(pos).getTireLevel());
+                        break;
+                    case R.id.leak_suggestion:
+                        showLeakDialog();
+                        break;
+                    case R.id.power_suggestion:
+                        showPowerDialog();
+                        break;
                 }
             }
 
@@ -512,16 +521,16 @@ public class TireEvaluateSPActivity extends BaseActivity {
                     // Input that is not a number throws NumberFormatException. The handler then
                     // falls back to the whole-car dialog, which overwrites all four years.
                     if (tireYearArray[position] != Integer.parseInt(editText.getText().toString())) {
-                        // Shared preferences use the position index, while the database records
-                        // use position + 1.
+                        // Shared preferences, readings and error records use the position index,
+                        // while the wastage records use position + 1.
                         mSharedPreferences.saveTireYearSingle(mCurrentCar, position, Integer.parseInt(editText.getText().toString()));
                         tireYearArray[position] = Integer.parseInt(editText.getText().toString());
                         //如果修改了轮胎年,则删除该轮胎的耗损记录
                         mTireDBManager.deleteWastage(mTireDBManager.queryAllWastage("" + (position + 1)));
                         //清除轮胎数据
-                        mTireDBManager.deleteTireData(mTireDBManager.queryTireData("" + (position + 1)));
+                        mTireDBManager.deleteTireData(mTireDBManager.queryTireData("" + position));
                         //清除异常记录
-                        List<TireErrorBean> saveError = mTireDBManager.queryError("" + (position + 1));
+                        List<TireErrorBean> saveError = mTireDBManager.queryError("" + position);
                         mTireDBManager.deleteBlowError(saveError);
                         //保存输入年的时间
                         mSharedPreferences.saveTime("" + position, mCurrentCar, System.currentTimeMillis());
@@ -658,7 +667,7 @@ public class TireEvaluateSPActivity extends BaseActivity {
         Log.e(TAG, "queryError" + pos + " 开始计算");
         float wastage = 0f;
         //查询保存的异常记录
-        List<TireErrorBean> errorBeans = mTireDBManager.queryError("" + (pos + 1));
+        List<TireErrorBean> errorBeans = mTireDBManager.queryError("" + pos);
         Log.e(TAG, "异常总次数" + errorBeans.size());
         //计算前多少天的数据
         int days = getTimeDistance(lastTime, endTime);
