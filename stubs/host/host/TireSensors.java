@@ -34,7 +34,7 @@ import java.util.Set;
  */
 public final class TireSensors {
 
-    public static final long PERIOD_MS = 250;
+    private static final long PERIOD_MS = 250;
 
     private final String[] codes;
     private final boolean named;

@@ -1,0 +1,45 @@
+package com.honeywell.cardiagnose.device.tire;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.honeywell.cardiagnose.R;
+import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.database.TireDBManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 31: the debug database screen, which nothing in the app starts, from its manifest entry. */
+@RunWith(RobolectricTestRunner.class)
+public class TireDBActivityTest {
+
+    @After
+    public void tearDown() {
+        Screen.close();
+    }
+
+    @Test
+    public void addsReadingsAndErrorsAndListsThem() {
+        // A fresh install: the database singleton (kept by the JVM across tests) opens this app's own database.
+        ReflectionHelpers.setStaticField(TireDBManager.class, "instance", null);
+        TireDBManager.getInstance(RuntimeEnvironment.getApplication()).init();
+        TireDBActivity screen = Screen.open(TireDBActivity.class, new Intent(RuntimeEnvironment.getApplication(), TireDBActivity.class));
+        Screen.type(screen, R.id.bar_et, "2.7");
+        Screen.click(screen, R.id.debug_add_data_bt);
+        ((CheckBox) screen.findViewById(R.id.iserror_checkbox)).setChecked(true);
+        Screen.click(screen, R.id.debug_add_data_bt);
+        TextView result = screen.findViewById(R.id.query_result);
+        Screen.click(screen, R.id.query_data);
+        assertEquals(1, result.getText().toString().split("\n").length);
+        Screen.click(screen, R.id.query_error);
+        assertEquals(1, result.getText().toString().split("\n").length);
+    }
+}
