@@ -9,15 +9,19 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.device.tire.weight.BubbleSeekBar;
 import com.honeywell.cardiagnose.device.tire.weight.TireView;
 import com.honeywell.cardiagnose.fragment.Hub;
 import com.honeywell.obd.bluetooth.SppService;
+import com.honeywell.tire.util.TirePreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +104,12 @@ public class TireActivityTest {
         TireSetting setting = Screen.open(TireSetting.class, shadowOf(tire).getNextStartedActivity());
         ((RadioButton) setting.findViewById(R.id.setting_pressure_unit_psi)).performClick();
         ((RadioButton) setting.findViewById(R.id.setting_tempture_unit_f)).performClick();
+        // The front minimum dragged to the left end of its track (1.5 bar).
+        BubbleSeekBar frontMin = setting.findViewById(R.id.front_tire_warning_min);
+        long t = SystemClock.uptimeMillis();
+        frontMin.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        frontMin.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 10, 0));
+        assertEquals(1.5f, new TirePreferenceUtil(tire).getTireSetting(Hub.PHONE)[1], 0.001f);
         setting.finish();
         dashboard.pause().resume();
         assertEquals("77F", temperature.getText().toString());
@@ -108,6 +118,7 @@ public class TireActivityTest {
         setting = Screen.open(TireSetting.class, shadowOf(tire).getNextStartedActivity());
         assertTrue(((RadioButton) setting.findViewById(R.id.setting_tempture_unit_f)).isChecked());
         Screen.click(setting, R.id.restore);
+        assertEquals(1.9f, new TirePreferenceUtil(tire).getTireSetting(Hub.PHONE)[1], 0.001f);
         assertTrue(((RadioButton) setting.findViewById(R.id.setting_pressure_unit_bar)).isChecked());
         assertTrue(((RadioButton) setting.findViewById(R.id.setting_tempture_unit_c)).isChecked());
         setting.finish();
