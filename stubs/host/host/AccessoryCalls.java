@@ -14,8 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the bound IDs joined by ';'; user/ap/list the air cleaners with the Vin each is bound to (109 when none). A bind
  * adds one ID, an unbind drops it (109 when it was not bound). A device ID of the wrong kind or length is refused
  * with the licence code the app shows: AP, PC and PB IDs are HAP, HPC or HPB and 12 characters (141, 143, 145), OBD
- * names HON and 12 characters (125), a tire set four 6-digit hex sensor IDs joined by '&' (130); HUD IDs have no
- * licence code. car/tires/bind stores the set as the car's T1..T4 in {@link Backend#tireMacs}.
+ * names HON and 12 characters (125); HUD IDs have no licence code. A tire set's bind is in {@link TireCalls}.
  */
 final class AccessoryCalls {
 
@@ -37,7 +36,6 @@ final class AccessoryCalls {
             backend.route("/user/" + kind + "/bind", call -> calls.bind(kind, call, true));
             backend.route("/user/" + kind + "/unbind", call -> calls.bind(kind, call, false));
         }
-        backend.route("/car/tires/bind", call -> tires(backend, call));
     }
 
     private Set<String> of(String user, String key) {
@@ -120,20 +118,5 @@ final class AccessoryCalls {
         String vin = Backend.str(call.body, "Vin");
         boolean removed = air(call.user).values().removeIf(v -> v.equals(vin));
         return Backend.result(removed ? 100 : 109);
-    }
-
-    private static JsonObject tires(Backend backend, Backend.Call call) {
-        String vin = Backend.str(call.body, "Vin");
-        String tires = Backend.str(call.body, "Tires");
-        if (vin == null || tires == null) return Backend.result(113);
-        String[] macs = tires.split("&");
-        if (macs.length != 4) return Backend.result(130);
-        JsonObject set = new JsonObject();
-        for (int i = 0; i < 4; i++) {
-            if (!macs[i].matches("[0-9A-F]{6}")) return Backend.result(130);
-            set.addProperty("T" + (i + 1), macs[i]);
-        }
-        backend.tireMacs.put(vin, set);
-        return Backend.result(100);
     }
 }
