@@ -75,6 +75,7 @@ public class Backend {
     public Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        ObdCalls.install(this);
     }
 
     /** Adds a call that needs the login session. */
