@@ -15,12 +15,16 @@ import com.honeywell.obd.fuel.FuelService;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** What Android does for the app that Robolectric does only when told. */
 public final class AndroidHost {
 
+    /** The app's bound services, which bindServices hands out. */
+    private static final List<Class<? extends Service>> BOUND = Arrays.asList(OBDService.class, DetectionService.class, FuelService.class);
     /** The services the app started that run now, by class name. */
     private static final Map<String, ServiceController<? extends Service>> running = new LinkedHashMap<>();
     private static int startId;
@@ -30,7 +34,7 @@ public final class AndroidHost {
 
     /** Creates each service the app binds to and makes bindService hand out its binder, as Android would. */
     public static void bindServices(Application app) {
-        for (Class<? extends Service> c : java.util.Arrays.asList(OBDService.class, DetectionService.class, FuelService.class)) {
+        for (Class<? extends Service> c : BOUND) {
             Intent intent = new Intent(app, c);
             Service service = Robolectric.buildService(c, intent).create().get();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, c), service.onBind(intent));
@@ -49,6 +53,8 @@ public final class AndroidHost {
         }
         for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
             String name = start.getComponent().getClassName();
+            // Robolectric records each bindService as a start too; a bound service is not started.
+            if (BOUND.stream().anyMatch(c -> c.getName().equals(name))) continue;
             ServiceController service = running.get(name);
             if (service == null) {
                 try {
