@@ -23,14 +23,14 @@ import host.AndroidHost;
 import host.Backend;
 
 /** The way a user reaches the hub's tabs: launcher, log in, then the HomeActivity that the login opens. */
-final class Hub {
+public final class Hub {
 
-    static final String PHONE = "13812345678";
+    public static final String PHONE = "13812345678";
 
     private Hub() {
     }
 
-    static ActivityController<HomeActivity> logIn(Backend backend) throws Exception {
+    public static ActivityController<HomeActivity> logIn(Backend backend) throws Exception {
         // A fresh install: the database singleton (kept by the JVM across tests) opens this app's own database,
         // as a new process would.
         ReflectionHelpers.setStaticField(TireDBManager.class, "instance", null);
@@ -45,14 +45,14 @@ final class Hub {
     }
 
     /** Taps the bottom bar's tab at this position, as a user opens a tab. */
-    static void openTab(HomeActivity home, int position) {
+    public static void openTab(HomeActivity home, int position) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(0);
         tabs.getChildAt(position).performClick();
         Screen.settle();
     }
 
     /** Taps "add a car" on the My-car tab, fills the screen it opens and saves, then comes back to the hub. */
-    static void addCar(ActivityController<HomeActivity> hub) {
+    public static void addCar(ActivityController<HomeActivity> hub) {
         Screen.click(hub.get(), R.id.add_car_view);
         Intent next = shadowOf(hub.get()).getNextStartedActivity();
         assertEquals(OverseaCarAddActivity.class.getName(), next.getComponent().getClassName());

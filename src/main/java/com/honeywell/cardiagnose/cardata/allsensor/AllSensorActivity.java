@@ -113,7 +113,7 @@ public class AllSensorActivity extends BaseActivity implements DetectionListenin
         }
     };
     /**
-     * Set by initProgress; vin's delayed poll sends nothing until this is true.
+     * Set by initProgress once the adapter is initialised.
      */
     boolean obdHasInit = false;
     boolean isFreezenMode = false;
@@ -439,8 +439,9 @@ public class AllSensorActivity extends BaseActivity implements DetectionListenin
 
 
     /**
-     * Any progress report marks init done. At p == 10 the first poll is sent only if the init
-     * dialog is still showing.
+     * Any progress report marks init done. At p == 10 the init dialog, if shown, closes and the
+     * first poll goes out: freeze mode requests every PID once; live mode requests only the
+     * visible rows.
      */
     @Override
     public void initProgress(int p) {
@@ -452,36 +453,23 @@ public class AllSensorActivity extends BaseActivity implements DetectionListenin
                 if(dialogTimer != null){
                     dialogTimer.cancel();
                 }
+            }
+            Log.d(TAG,"obd init sendCommond");
+            if(isFreezenMode){
+                detectionManager.sendCommond(mAllPid, false);
+            }else{
                 sendCommond(mAllList.getFirstVisiblePosition(), mAllList.getLastVisiblePosition());
             }
-
         }
     }
 
     /**
-     * Starts OBD init, then tries one poll 1 s later on a timer thread. If initProgress has not
-     * yet set obdHasInit, nothing is sent from here. Freeze mode requests every PID once; live
-     * mode requests only the visible rows.
+     * Starts OBD init; initProgress sends the first poll once it is done.
      */
     @Override
     public void vin(String vin) {
         Log.d(TAG,"obd remote connect success");
         detectionManager.initOBD();
-
-        TimerTask task = new TimerTask(){
-            public void run(){
-                Log.d(TAG,"obd init sendCommond");
-                if(obdHasInit){
-                    if(isFreezenMode){
-                        detectionManager.sendCommond(mAllPid, false);
-                    }else{
-                        sendCommond(mAllList.getFirstVisiblePosition(), mAllList.getLastVisiblePosition());
-                    }
-                }
-            }
-        };
-        Timer timer = new Timer();
-        timer.schedule(task, 1000);
     }
 
     @Override

@@ -387,8 +387,9 @@ public class OBDService extends Service implements BluetoothSPP.BluetoothConnect
                 ATDPN = parse;
                 if (iDetectionListener!=null)
                 {
-                    // Progress is reported only once, as 100, after ATDPN is set.
-                    iDetectionListener.initProgress(100);
+                    // Progress is reported only once, as 10 (init done, as DetectionService reports
+                    // it), after ATDPN is set.
+                    iDetectionListener.initProgress(10);
                     Log.e(TAG, "initProgress(10)");
                 }
                 Log.e(TAG, "initOBDofflineNew success");

@@ -1,6 +1,7 @@
 package com.honeywell.cardiagnose.cardata.terminal;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -172,6 +173,19 @@ public class TerminalActivity extends BaseActivity implements DetectionListening
     public void updateMessageView() {
         mAdapter.notifyItemInserted(msgList.size() - 1);
         mMsgRecyclerView.scrollToPosition(msgList.size() - 1);
+    }
+
+    /**
+     * Back from OBDSettingActivity (opened by the not-connected dialog): with the link now up, the
+     * OBD session starts, as it does in onCreate when already connected.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == OBD_CONNECT_RESULT && SppService.getInstance().isIsConnecting()) {
+            detectionManager = new OBDManager();
+            detectionManager.startDetection(this, null, this);
+        }
     }
 
     @Override

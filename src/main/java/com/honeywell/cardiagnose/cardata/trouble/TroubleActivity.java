@@ -332,6 +332,7 @@ public class TroubleActivity extends BaseActivity implements DetectionListening 
         super.onActivityResult(requestCode, resultCode, data);
         // Detection starts again only when returning from request 1000 while a connection is live.
         if (requestCode == 1000 && SppService.getInstance().isIsConnecting()) {
+            isConnected = true;
             detectionManager = new OBDManager();
             detectionManager.startDetection(this, null, this);
         }

@@ -81,6 +81,8 @@ public class NewOBDManager {
 
     public void init(Context context) {
         this.mContext = context;
+        // The hub binds with itself, and initStop unbinds through this field.
+        if (context instanceof Activity) this.activity = (Activity) context;
         // Flag 1 is Context.BIND_AUTO_CREATE. msgService stays null until onServiceConnected, so
         // calls made right after init find no service.
         mContext.bindService(new Intent(mContext, OBDService.class), mConnection, 1);
@@ -88,9 +90,10 @@ public class NewOBDManager {
 
 
     /**
-     * Ignored while the service is not connected; the listener is not stored for later.
+     * Kept for the service, which gets it on connecting if it is not connected yet.
      */
     public void setListener(OBDListener listener) {
+        newListener = listener;
         if (msgService != null) {
             msgService.setListener(listener);
         }
