@@ -1,4 +1,4 @@
-// Stand-in for the backend's accessory calls: each account's HUDs, power banks, wireless chargers, air cleaners and OBD adapters, and a car's tire set.
+// Stand-in for the backend's accessory calls: each account's HUDs, power banks, wireless chargers and air cleaners.
 package host;
 
 import com.google.gson.JsonArray;
@@ -13,12 +13,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * paths here; both keep data under the session's account. user/accessory/list gives HUD_ID, PB_ID and PC_ID, each
  * the bound IDs joined by ';'; user/ap/list the air cleaners with the Vin each is bound to (109 when none). A bind
  * adds one ID, an unbind drops it (109 when it was not bound). A device ID of the wrong kind or length is refused
- * with the licence code the app shows: AP, PC and PB IDs are HAP, HPC or HPB and 12 characters (141, 143, 145), OBD
- * names HON and 12 characters (125); HUD IDs have no licence code. A tire set's bind is in {@link TireCalls}.
+ * with the licence code the app shows: AP, PC and PB IDs are HAP, HPC or HPB and 12 characters (141, 143, 145);
+ * HUD IDs have no licence code. OBD adapters are in {@link ObdCalls}, a tire set's bind in {@link TireCalls}.
  */
 final class AccessoryCalls {
 
-    /** Each account's bound IDs by kind ("HUD_ID", "PB_ID", "PC_ID", "OBD"); air cleaners: AP_ID to Vin. */
+    /** Each account's bound IDs by kind ("HUD_ID", "PB_ID", "PC_ID"); air cleaners: AP_ID to Vin. */
     private final Map<String, Map<String, Set<String>>> ids = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> air = new ConcurrentHashMap<>();
 
@@ -31,8 +31,7 @@ final class AccessoryCalls {
         backend.route("/user/ap/list", calls::airList);
         backend.route("/user/ap/bind", calls::airBind);
         backend.route("/user/ap/unbind", calls::airUnbind);
-        backend.route("/user/obd/list", calls::obdList);
-        for (String kind : new String[] {"hud", "pb", "pc", "obd"}) {
+        for (String kind : new String[] {"hud", "pb", "pc"}) {
             backend.route("/user/" + kind + "/bind", call -> calls.bind(kind, call, true));
             backend.route("/user/" + kind + "/unbind", call -> calls.bind(kind, call, false));
         }
@@ -53,18 +52,10 @@ final class AccessoryCalls {
         return r;
     }
 
-    private JsonObject obdList(Backend.Call call) {
-        JsonArray list = new JsonArray();
-        for (String name : of(call.user, "OBD")) list.add(name);
-        JsonObject r = Backend.result(100);
-        r.add("List", list);
-        return r;
-    }
-
-    /** hud, pb, pc or obd: the body's ID (ObdName for obd) bound to or unbound from the account. */
+    /** hud, pb or pc: the body's ID bound to or unbound from the account. */
     private JsonObject bind(String kind, Backend.Call call, boolean bind) {
-        String key = kind.equals("obd") ? "OBD" : kind.toUpperCase() + "_ID";
-        String id = Backend.str(call.body, kind.equals("obd") ? "ObdName" : key);
+        String key = kind.toUpperCase() + "_ID";
+        String id = Backend.str(call.body, key);
         if (id == null || id.isEmpty()) return Backend.result(113);
         if (!bind) return Backend.result(of(call.user, key).remove(id) ? 100 : 109);
         switch (kind) {
@@ -74,15 +65,12 @@ final class AccessoryCalls {
             case "pc":
                 if (!licensed(id, "HPC")) return Backend.result(143);
                 break;
-            case "obd":
-                if (!licensed(id, "HON")) return Backend.result(125);
-                break;
         }
         of(call.user, key).add(id);
         return Backend.result(100);
     }
 
-    private static boolean licensed(String id, String prefix) {
+    static boolean licensed(String id, String prefix) {
         return id.startsWith(prefix) && id.length() == 12;
     }
 

@@ -78,6 +78,7 @@ public class Backend {
         HudCalls.install(this);
         AccessoryCalls.install(this);
         TireCalls.install(this);
+        ObdCalls.install(this);
     }
 
     /** Adds a call that needs the login session. */
