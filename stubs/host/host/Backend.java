@@ -49,19 +49,21 @@ public class Backend {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Set<String> signedIn = ConcurrentHashMap.newKeySet();
 
-    /** One call the app made: method, path, query, JSON body (or null) and the phone of its session (or null). */
+    /** One call the app made: method, path, query, JSON body (or null), the body as sent and the phone of its session (or null). */
     public static final class Call {
         public final String method;
         public final String path;
         public final Map<String, String> query;
         public final JsonObject body;
+        public final String text;
         public final String user;
 
-        Call(String method, String path, Map<String, String> query, JsonObject body, String user) {
+        Call(String method, String path, Map<String, String> query, JsonObject body, String text, String user) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
+            this.text = text;
             this.user = user;
         }
     }
@@ -79,15 +81,16 @@ public class Backend {
         AccessoryCalls.install(this);
         TireCalls.install(this);
         ObdCalls.install(this);
+        FuelCalls.install(this);
     }
 
-    /** Adds a call that needs the login session. */
+    /** Adds a call that needs the login session. A "*" in the path stands for any one of its parts. */
     public void route(String path, Route route) {
         routes.put(path, route);
         signedIn.add(path);
     }
 
-    /** Adds a call that answers without a session. */
+    /** Adds a call that answers without a session (a "*" as for {@link #route}). */
     public void openRoute(String path, Route route) {
         routes.put(path, route);
     }
@@ -120,7 +123,9 @@ public class Backend {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-        JsonObject body = readBody(ex);
+        String text = readBody(ex);
+        JsonObject body = text.startsWith("{") ? gson.fromJson(text, JsonObject.class) : null;
+        String route = routeFor(path);
         try {
             if (path.startsWith("/html/")) {
                 send(ex, 200, "text/html", "<html><body><h1>Help</h1><p>Connect the OBD adapter, then open the car-data tab.</p></body></html>");
@@ -142,8 +147,8 @@ public class Backend {
                 json(ex, reset(body));
             } else if (path.equals("/user/login")) {
                 login(ex, body);
-            } else if (routes.containsKey(path) && (!signedIn.contains(path) || user(ex) != null)) {
-                json(ex, routes.get(path).answer(new Call(ex.getRequestMethod(), path, query, body, user(ex))));
+            } else if (route != null && (!signedIn.contains(route) || user(ex) != null)) {
+                json(ex, routes.get(route).answer(new Call(ex.getRequestMethod(), path, query, body, text, user(ex))));
             } else if (user(ex) == null) {
                 json(ex, result(123));
             } else {
@@ -211,14 +216,22 @@ public class Backend {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
-    private JsonObject readBody(HttpExchange ex) throws IOException {
+    /** The route added for this path, itself or as a pattern. */
+    private String routeFor(String path) {
+        if (routes.containsKey(path)) return path;
+        for (String p : routes.keySet()) {
+            if (p.contains("*") && path.matches(p.replace(".", "\\.").replace("*", "[^/]*"))) return p;
+        }
+        return null;
+    }
+
+    private String readBody(HttpExchange ex) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = ex.getRequestBody()) {
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         }
-        String text = out.toString("UTF-8").trim();
-        return text.startsWith("{") ? gson.fromJson(text, JsonObject.class) : null;
+        return out.toString("UTF-8").trim();
     }
 
     private static Map<String, String> query(String raw) throws IOException {

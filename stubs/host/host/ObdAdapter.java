@@ -58,6 +58,8 @@ public final class ObdAdapter {
     public final String name;
     public final String address;
     public volatile String vin = "TESTCAR0123456789";
+    /** Road speed while driving, km/h (give or take 2). */
+    public volatile int drivingSpeed = 60;
     /** The command lines heard, in order. */
     public final List<String> heard = new CopyOnWriteArrayList<>();
 
@@ -66,6 +68,8 @@ public final class ObdAdapter {
     private final List<String> stored = new CopyOnWriteArrayList<>();
     private final List<String> pending = new CopyOnWriteArrayList<>();
     private final List<String> permanent = new CopyOnWriteArrayList<>();
+    /** Mode 01 PIDs this car does not have. */
+    private final List<Integer> missing = new CopyOnWriteArrayList<>();
     /** The stored code the freeze frame was taken for, or null. */
     private volatile String freezeCode;
     private final Random noise = new Random();
@@ -136,6 +140,13 @@ public final class ObdAdapter {
     /** Permanent codes stay after a clear (04), as on a real car until the monitors pass. */
     public ObdAdapter permanentCodes(String... codes) {
         set(permanent, codes);
+        return this;
+    }
+
+    /** A car without these mode 01 PIDs (e.g. "01 43"): they answer NO DATA and the support bitmaps leave them out. */
+    public ObdAdapter without(String... pids) {
+        missing.clear();
+        for (String pid : pids) missing.add(Integer.parseInt(pid.replace(" ", "").substring(2), 16));
         return this;
     }
 
@@ -214,6 +225,7 @@ public final class ObdAdapter {
     /** Mode 01 data bytes of one PID (SAE J1979 scaling), or null where this car has no such PID. */
     private int[] mode01(int pid) {
         if (pid % 0x20 == 0) return supports(pid) ? bitmap(pid) : null;
+        if (missing.contains(pid)) return null;
         boolean on = engine != Engine.OFF;
         boolean driving = engine == Engine.DRIVING;
         double t = on ? (System.nanoTime() - runningSince) / 1e9 : 0;
@@ -237,7 +249,7 @@ public final class ObdAdapter {
                 return word(rpm * 4);
             }
             case 0x0D: // speed km/h
-                return new int[]{driving ? 60 + noise.nextInt(5) - 2 : 0};
+                return new int[]{driving ? drivingSpeed + noise.nextInt(5) - 2 : 0};
             case 0x0E: // timing advance °, as (deg + 64) * 2
                 return new int[]{((driving ? 24 : 10) + 64) * 2};
             case 0x0F: // intake air °C
