@@ -1,6 +1,7 @@
 package com.lanrovio.lpsdk;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 
 import com.honeywell.cardiagnose.MyApplication;
 import com.honeywell.cardiagnose.Screen;
+import com.lanrovio.lpsdkapi.ILPCmdCallback;
 import com.lanrovio.lpsdkapi.ILPConnectCallback;
 
 import java.io.File;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsbManager;
+
+import host.UsbHud;
 
 @RunWith(RobolectricTestRunner.class)
 public class LPSdkTest {
@@ -68,6 +72,45 @@ public class LPSdkTest {
         assertTrue(written.length > 24);
         assertArrayEquals(header(1, 0, 0), Arrays.copyOfRange(written, 0, 12));
         assertArrayEquals(header(2, 40, 20), Arrays.copyOfRange(written, 12, 24));
+    }
+
+    /** The resolution request goes out as [3, 0, 0]; the HUD's answer reaches the callback on the main thread. */
+    @Test
+    public void resolutionAnswerReachesTheCallback() throws Exception {
+        UsbHud hud = new UsbHud().attach();
+        try {
+            final boolean[] linked = {false};
+            ((MyApplication) RuntimeEnvironment.getApplication()).addConnectCallback(new ILPConnectCallback() {
+                public void onStart() {
+                }
+
+                public void onConnected(int id) {
+                    linked[0] = true;
+                }
+
+                public void onConnectError(int code, String msg) {
+                }
+
+                public void onClosed() {
+                }
+            });
+            Screen.waitFor("the link to the HUD", () -> linked[0]);
+            String[] answer = {null};
+            LPSdk.getInstance().getResolutioin(new ILPCmdCallback() {
+                public void onResponse(byte[] bytes) {
+                    answer[0] = new String(bytes).trim();
+                }
+
+                public void onError(int code, String msg) {
+                    answer[0] = "error " + code;
+                }
+            });
+            Screen.waitFor("the answer", () -> answer[0] != null);
+            assertEquals(UsbHud.RESOLUTION, answer[0]);
+            assertArrayEquals(new int[]{3, 0, 0}, hud.headers.get(hud.headers.size() - 1));
+        } finally {
+            hud.detach();
+        }
     }
 
     private static byte[] header(int cmd, int p0, int p1) {
