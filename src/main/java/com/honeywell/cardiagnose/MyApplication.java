@@ -64,8 +64,11 @@ public class MyApplication extends Application {
         Mapbox.getInstance(this, getString(R.string.mapbox_access_token));
     }
 
+    /** A listener added while the HUD is linked hears of the link at once. */
     public void addConnectCallback(ILPConnectCallback callback) {
-        connectCallbacks.add(callback);
+        if (connectCallbacks.add(callback)) {
+            LPSdk.getInstance().tellConnected(callback);
+        }
     }
 
     public void removeConnectCallback(ILPConnectCallback callback) {

@@ -130,6 +130,22 @@ public class LPSdk {
     }
 
     /**
+     * Tells a listener added while the link is up that it is connected, as the listeners present
+     * when it connected were told.
+     */
+    public synchronized void tellConnected(final ILPConnectCallback callback) {
+        if (!connected)
+            return;
+        final int linkId = link.linkId();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onConnected(linkId);
+            }
+        });
+    }
+
+    /**
      * Sends the source's frames to the HUD until the link closes or another source is set. Does
      * nothing while the link is not connected.
      */

@@ -66,4 +66,15 @@ public class FuelHudTest {
         hud.detach();
         Screen.waitFor("the link gone", () -> Fuel.text(fuel, R.id.hud_link).equals("HUD not connected"));
     }
+
+    @Test
+    public void aHudPluggedInBeforeTheFuelScreenOpensIsShownAtOnce() throws Exception {
+        hud.attach();
+        ActivityController<HomeActivity> hub = Hub.logIn(backend);
+        Hub.addCar(hub);
+        Screen.waitFor("the HUD link", () -> hud.headers.size() > 0);
+        FuelActivity fuel = Fuel.open(hub.get()).get();
+        Screen.waitFor("the HUD label", () -> Fuel.text(fuel, R.id.hud_link).equals("HUD connected"));
+        Screen.waitFor("frames on the HUD", () -> hud.frames >= 1);
+    }
 }
