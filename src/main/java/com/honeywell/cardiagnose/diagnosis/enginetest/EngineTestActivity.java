@@ -91,9 +91,8 @@ public class EngineTestActivity extends BaseActivity implements OBDListener {
         setContentView(R.layout.activity_engine_test);
         ButterKnife.bind(this);
         setTitleText(getResources().getString(R.string.engine_smoothness_title));
-        // The OBD manager is obtained, and this activity registered as its listener, only when a
-        // connection exists at creation. The click handler checks the connection again before
-        // starting.
+        // The OBD manager is obtained, and this activity registered as its listener, when a
+        // connection exists at creation; otherwise the click handler takes it once connected.
         isConnected = SppService.getInstance().isIsConnecting();
         if (isConnected) {
             mOBDManager = NewOBDManager.getInstance();
@@ -149,6 +148,11 @@ public class EngineTestActivity extends BaseActivity implements OBDListener {
         if (!SppService.getInstance().isIsConnecting()) {
             showUnConnectedDialog();
             return;
+        }
+        // Connected after creation (from the not-connected dialog): the manager is taken now.
+        if (mOBDManager == null) {
+            mOBDManager = NewOBDManager.getInstance();
+            mOBDManager.setListener(this);
         }
 
         showFireDialog2();
@@ -262,6 +266,7 @@ public class EngineTestActivity extends BaseActivity implements OBDListener {
                     // request.
                     sectionAdapter.getData().add(new MySection(new Video("怠速综合评估:",
                             "不支持或无效数据", 0)));
+                    sectionAdapter.notifyDataSetChanged();
                     mBtContinueCheck.setVisibility(View.VISIBLE);
                 }
             }

@@ -379,9 +379,11 @@ public class QuickCheckResultActivity extends BaseActivity implements OBDListene
             buffer.append("ATRV:" + resultBeans.get(0).getResult() + " " + resultBeans.get(0).getOriginal() + "\n");
             buffer.append("0145:" + resultBeans.get(1).getResult() + " " + resultBeans.get(1).getOriginal() + "\n");
 
-            // Only the AT RV result is stored, even when it is invalid and the displayed voltage
-            // came from the fallback command.
-            mSharedPreferences.saveBattery(mSharedPreferences.getCurrentCar(), resultBeans.get(0).getResult());
+            // Only the AT RV result is stored, and only a valid one (the card parses it as a
+            // number); an invalid one stores no value, even when the displayed voltage came from
+            // the fallback command.
+            mSharedPreferences.saveBattery(mSharedPreferences.getCurrentCar(),
+                    PidUtils.isValid(resultBeans.get(0).getResult()) ? resultBeans.get(0).getResult() : "");
             mDiagnpseResult.setBatteryValue(resultBeans.get(0).getResult());
 
             batteryModel.setCycleValue(batteryV);
