@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 /**
  * Answers the calls the app makes, with the JSON shapes its beans read (Errcode 100 = success).
@@ -48,20 +49,27 @@ public class Backend {
     /** Calls by path; those in {@link #signedIn} need the login session, else Errcode 123. */
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Set<String> signedIn = ConcurrentHashMap.newKeySet();
+    /** Calls under a path pattern (uploads whose path names the tenant, account and date), answered without a session. */
+    private final Map<Pattern, Route> patterns = new ConcurrentHashMap<>();
 
-    /** One call the app made: method, path, query, JSON body (or null) and the phone of its session (or null). */
+    /**
+     * One call the app made: method, path, query, JSON body (or null), the body as sent (a JSON array, a
+     * multipart upload ...) and the phone of its session (or null).
+     */
     public static final class Call {
         public final String method;
         public final String path;
         public final Map<String, String> query;
         public final JsonObject body;
+        public final String text;
         public final String user;
 
-        Call(String method, String path, Map<String, String> query, JsonObject body, String user) {
+        Call(String method, String path, Map<String, String> query, JsonObject body, String text, String user) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
+            this.text = text;
             this.user = user;
         }
     }
@@ -79,6 +87,7 @@ public class Backend {
         AccessoryCalls.install(this);
         TireCalls.install(this);
         ObdCalls.install(this);
+        DiagnosisCalls.install(this);
     }
 
     /** Adds a call that needs the login session. */
@@ -90,6 +99,11 @@ public class Backend {
     /** Adds a call that answers without a session. */
     public void openRoute(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Adds a call for every path the regular expression matches, answered without a session. */
+    public void openPattern(String regex, Route route) {
+        patterns.put(Pattern.compile(regex), route);
     }
 
     /** Starts the server and points the app at it. */
@@ -120,7 +134,10 @@ public class Backend {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-        JsonObject body = readBody(ex);
+        String text = readBody(ex);
+        JsonObject body = text.startsWith("{") ? gson.fromJson(text, JsonObject.class) : null;
+        Route pattern = patterns.entrySet().stream().filter(e -> e.getKey().matcher(path).matches())
+                .map(Map.Entry::getValue).findFirst().orElse(null);
         try {
             if (path.startsWith("/html/")) {
                 send(ex, 200, "text/html", "<html><body><h1>Help</h1><p>Connect the OBD adapter, then open the car-data tab.</p></body></html>");
@@ -143,7 +160,9 @@ public class Backend {
             } else if (path.equals("/user/login")) {
                 login(ex, body);
             } else if (routes.containsKey(path) && (!signedIn.contains(path) || user(ex) != null)) {
-                json(ex, routes.get(path).answer(new Call(ex.getRequestMethod(), path, query, body, user(ex))));
+                json(ex, routes.get(path).answer(new Call(ex.getRequestMethod(), path, query, body, text, user(ex))));
+            } else if (pattern != null) {
+                json(ex, pattern.answer(new Call(ex.getRequestMethod(), path, query, body, text, null)));
             } else if (user(ex) == null) {
                 json(ex, result(123));
             } else {
@@ -211,14 +230,13 @@ public class Backend {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
-    private JsonObject readBody(HttpExchange ex) throws IOException {
+    private String readBody(HttpExchange ex) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = ex.getRequestBody()) {
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         }
-        String text = out.toString("UTF-8").trim();
-        return text.startsWith("{") ? gson.fromJson(text, JsonObject.class) : null;
+        return out.toString("UTF-8").trim();
     }
 
     private static Map<String, String> query(String raw) throws IOException {

@@ -44,6 +44,9 @@ import java.util.concurrent.LinkedBlockingQueue;
  * support bitmaps (01 00, 01 20 ...) list exactly the PIDs it answers; 03 / 07 / 0A give the trouble codes
  * set with {@link #storedCodes}, {@link #pendingCodes}, {@link #permanentCodes}; 04 clears stored and
  * pending codes and the freeze frame; 01 02 names the code that froze the frame; 09 02 gives {@link #vin}.
+ * Mode 06 answers the misfire monitors of its cylinders (A2 = cylinder 1 ...) with the counts set with
+ * {@link #misfires}; after {@link #ignitionOff} no control unit answers; a clone without "at rv"
+ * ({@link #voltageCommand} false) answers it with "?".
  */
 public final class ObdAdapter {
 
@@ -58,6 +61,8 @@ public final class ObdAdapter {
     public final String name;
     public final String address;
     public volatile String vin = "TESTCAR0123456789";
+    /** False for an adapter clone that lacks the battery-voltage command (AT RV). */
+    public volatile boolean voltageCommand = true;
     /** The command lines heard, in order. */
     public final List<String> heard = new CopyOnWriteArrayList<>();
 
@@ -69,6 +74,10 @@ public final class ObdAdapter {
     /** The stored code the freeze frame was taken for, or null. */
     private volatile String freezeCode;
     private final Random noise = new Random();
+    /** Ignition off: the car's control units sleep and answer no OBD request. */
+    private volatile boolean asleep;
+    /** Misfires counted per cylinder (four cylinders). */
+    private volatile int[] misfires = new int[4];
 
     private volatile Connection link;
     /** False after a protocol reset, until the first OBD request has found the car's protocol. */
@@ -115,7 +124,15 @@ public final class ObdAdapter {
         return run(Engine.OFF);
     }
 
+    /** Ignition off: every OBD request gets NO DATA until the engine is started again (AT commands still work). */
+    public ObdAdapter ignitionOff() {
+        run(Engine.OFF);
+        asleep = true;
+        return this;
+    }
+
     private ObdAdapter run(Engine next) {
+        asleep = false;
         if (engine == Engine.OFF && next != Engine.OFF) runningSince = System.nanoTime();
         engine = next;
         return this;
@@ -139,6 +156,12 @@ public final class ObdAdapter {
         return this;
     }
 
+    /** Misfire counts of cylinders 1, 2 ...: this trip's, and the average of the last ten trips alike. */
+    public ObdAdapter misfires(int... perCylinder) {
+        misfires = perCylinder.clone();
+        return this;
+    }
+
     public List<String> storedCodes() {
         return new ArrayList<>(stored);
     }
@@ -155,7 +178,7 @@ public final class ObdAdapter {
         String c = line.toUpperCase(Locale.US).replace(" ", "");
         if (c.startsWith("AT")) return at(c.substring(2));
         if (c.isEmpty() || !c.matches("([0-9A-F]{2})+")) return "?";
-        int[] data = obd(c);
+        int[] data = asleep ? null : obd(c);
         String text = data == null ? "NO DATA" : frames(data);
         if (!protocolFound) {
             protocolFound = true;
@@ -175,7 +198,7 @@ public final class ObdAdapter {
         }
         if (c.equals("H0") || c.equals("H1")) return "OK";
         if (c.equals("DPN")) return protocolFound ? "A6" : "A0";
-        if (c.equals("RV")) return String.format(Locale.US, "%.1fV", engine == Engine.OFF ? 12.4 : 14.1 + noise.nextInt(3) / 10.0);
+        if (c.equals("RV") && voltageCommand) return String.format(Locale.US, "%.1fV", engine == Engine.OFF ? 12.4 : 14.1 + noise.nextInt(3) / 10.0);
         return "?";
     }
 
@@ -198,6 +221,13 @@ public final class ObdAdapter {
                 pending.clear();
                 freezeCode = null;
                 return new int[]{0x44};
+            case 0x06: { // on CAN: per test MID, TID, unit (24 = counts), value, minimum, maximum
+                int cylinder = pid - 0xA2;
+                if (cylinder < 0 || cylinder >= misfires.length) return null;
+                int n = misfires[cylinder];
+                return new int[]{0x46, pid, 0x0B, 0x24, n >> 8, n & 0xFF, 0, 0, 0xFF, 0xFF,
+                        pid, 0x0C, 0x24, n >> 8, n & 0xFF, 0, 0, 0xFF, 0xFF};
+            }
             case 0x09:
                 if (pid != 0x02) return null;
                 int[] r = new int[20];
