@@ -49,7 +49,10 @@ public class Backend {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Set<String> signedIn = ConcurrentHashMap.newKeySet();
 
-    /** One call the app made: method, path, query, JSON body (or null), the body as sent and the phone of its session (or null). */
+    /**
+     * One call the app made: method, path, query, JSON body (or null), the body as sent (a JSON array, a
+     * multipart upload ...) and the phone of its session (or null).
+     */
     public static final class Call {
         public final String method;
         public final String path;
@@ -82,6 +85,7 @@ public class Backend {
         TireCalls.install(this);
         ObdCalls.install(this);
         FuelCalls.install(this);
+        DiagnosisCalls.install(this);
     }
 
     /** Adds a call that needs the login session. A "*" in the path stands for any one of its parts. */
