@@ -19,6 +19,7 @@ import com.honeywell.cardiagnose.device.obd.OBDSettingActivity;
 import com.honeywell.cardiagnose.fragment.CarDataFragment;
 import com.honeywell.cardiagnose.fragment.Hub;
 import com.honeywell.cardiagnose.home.HomeActivity;
+import com.honeywell.obd.bluetooth.BluetoothSPP;
 import com.honeywell.obd.bluetooth.SppService;
 import com.honeywell.tire.util.TirePreferenceUtil;
 
@@ -64,10 +65,29 @@ public final class Obd {
         return hub;
     }
 
-    /** Waits until the app holds the link and the adapter has answered all (the warm start the link began with too). */
+    /**
+     * Waits until the app holds the link and the adapter has answered all (the warm start the link began with too),
+     * and the app has handled each answer without sending another command.
+     */
     public static void linked(ObdAdapter adapter) {
-        Screen.waitFor("the adapter's link", () -> SppService.getInstance().isIsConnecting() && !adapter.busy());
-        Screen.settle();
+        int heard;
+        do {
+            heard = adapter.heard.size();
+            Screen.waitFor("the adapter's link", () -> SppService.getInstance().isIsConnecting() && !adapter.busy()
+                    && answersHandedOn());
+            Screen.settle();
+        } while (adapter.busy() || adapter.heard.size() != heard);
+    }
+
+    /** The app's Bluetooth reader waits for the next byte: each answer it read is on the main thread's queue. */
+    private static boolean answersHandedOn() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement e : t.getValue()) {
+                if (e.getClassName().equals(BluetoothSPP.class.getName()) && e.getMethodName().equals("read")
+                        && t.getKey().getState() == Thread.State.RUNNABLE) return false;
+            }
+        }
+        return true;
     }
 
     /** Opens a car-data tab row (0 all sensors, 1 live data, 2 trouble codes, 3 terminal) as a user taps it. */
