@@ -1,11 +1,10 @@
-// Stand-in for the part of Android that Robolectric leaves to its host: handing out the app's own bound services.
+// Stand-in for the part of Android that Robolectric leaves to its host: running the services the app starts.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.honeywell.cardiagnose.cardata.terminal.OBDService;
@@ -23,22 +22,16 @@ import java.util.Map;
 /** What Android does for the app that Robolectric does only when told. */
 public final class AndroidHost {
 
-    /** The app's bound services, which bindServices hands out. */
+    /**
+     * The app's bound services, which Robolectric binds itself (robolectric.bindRealServices: created at the first
+     * bind, destroyed after the last unbind); it records each bind as a start too.
+     */
     private static final List<Class<? extends Service>> BOUND = Arrays.asList(OBDService.class, DetectionService.class, FuelService.class);
     /** The services the app started that run now, by class name. */
     private static final Map<String, ServiceController<? extends Service>> running = new LinkedHashMap<>();
     private static int startId;
 
     private AndroidHost() {
-    }
-
-    /** Creates each service the app binds to and makes bindService hand out its binder, as Android would. */
-    public static void bindServices(Application app) {
-        for (Class<? extends Service> c : BOUND) {
-            Intent intent = new Intent(app, c);
-            Service service = Robolectric.buildService(c, intent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, c), service.onBind(intent));
-        }
     }
 
     /**
@@ -53,7 +46,7 @@ public final class AndroidHost {
         }
         for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
             String name = start.getComponent().getClassName();
-            // Robolectric records each bindService as a start too; a bound service is not started.
+            // A bind recorded as a start starts nothing.
             if (BOUND.stream().anyMatch(c -> c.getName().equals(name))) continue;
             ServiceController service = running.get(name);
             if (service == null) {

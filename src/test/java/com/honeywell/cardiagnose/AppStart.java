@@ -5,9 +5,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import host.AndroidHost;
 import host.Backend;
 
 /**
@@ -21,7 +19,6 @@ public class AppStart {
     public void start() throws Exception {
         Backend backend = new Backend().start();
         try {
-            AndroidHost.bindServices(RuntimeEnvironment.getApplication());
             Activity activity = Screen.launch();
             System.out.println(Screen.describe(activity));
         } finally {

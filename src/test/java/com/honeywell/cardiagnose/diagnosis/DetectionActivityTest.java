@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.net.ServerSocket;
 
 import host.Backend;
+import host.DiagnosisCalls;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
@@ -121,6 +122,11 @@ public class DetectionActivityTest {
         System.out.println(described);
         assertTrue(described, described.contains("Random/multiple cylinder misfire detected"));
         assertTrue(described, described.contains("System too lean (bank 1)"));
+
+        // Leaving the screens ends the session: the detection service, unbound, posts the run's log.
+        Screen.close();
+        Screen.waitFor("the detection's log", () -> DiagnosisCalls.logs(backend).keySet().stream()
+                .anyMatch(p -> p.contains("/detection/android_detection" + adapter.vin)));
     }
 
     /** Each stop: the VIN differs, no ignition within 30 s, the upload fails, the link is lost. */

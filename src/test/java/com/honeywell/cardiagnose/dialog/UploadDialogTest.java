@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import host.AndroidHost;
 import host.Backend;
 
 /** Job 4: the update check at hub start; a stale app downloads the latest package and asks Android to install it. */
@@ -42,7 +41,6 @@ public class UploadDialogTest {
     public void setUp() throws Exception {
         backend = new Backend().start();
         app = RuntimeEnvironment.getApplication();
-        AndroidHost.bindServices(app);
     }
 
     @After

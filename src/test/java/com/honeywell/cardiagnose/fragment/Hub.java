@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import host.AndroidHost;
 import host.Backend;
 
 /** The way a user reaches the hub's tabs: launcher, log in, then the HomeActivity that the login opens. */
@@ -36,7 +35,6 @@ public final class Hub {
         ReflectionHelpers.setStaticField(TireDBManager.class, "instance", null);
         TireDBManager.getInstance(RuntimeEnvironment.getApplication()).init();
         backend.addUser(PHONE, "secret88");
-        AndroidHost.bindServices(RuntimeEnvironment.getApplication());
         Activity login = Screen.launch();
         Screen.type(login, R.id.user, PHONE);
         Screen.type(login, R.id.pwd, "secret88");

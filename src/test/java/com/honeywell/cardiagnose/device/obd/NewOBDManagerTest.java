@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import host.AndroidHost;
 
 /** The hub's OBDService binding: a listener set before the service connects reaches it; stopping unbinds. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,6 @@ public class NewOBDManagerTest {
     @Test
     public void aListenerSetBeforeTheServiceConnectsHearsItAndStopUnbinds() {
         Application app = RuntimeEnvironment.getApplication();
-        AndroidHost.bindServices(app);
         Activity hub = Screen.open(Activity.class, new Intent(app, Activity.class));
         NewOBDManager manager = NewOBDManager.getInstance();
         List<Integer> errors = new ArrayList<>();

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import host.AndroidHost;
 import host.Backend;
 
 /** Job 7: Settings from the Person tab; each row opens its screen; logout. */
@@ -48,7 +47,6 @@ public class SettingActivityTest {
     /** The hub as the login leaves it, with the Person tab tapped. */
     public static HomeActivity personTab() {
         HoneywellUser.login(RuntimeEnvironment.getApplication(), "13812345678");
-        AndroidHost.bindServices(RuntimeEnvironment.getApplication());
         HomeActivity home = Screen.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         View tab = find(home.getWindow().getDecorView(), home.getString(R.string.home_tab_person));
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();

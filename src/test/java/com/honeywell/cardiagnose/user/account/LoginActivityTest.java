@@ -17,10 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import host.AndroidHost;
 import host.Backend;
 
 /** Job 1: the launcher's login against the backend, then the hub with its five tabs. */
@@ -33,7 +31,6 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         backend = new Backend().start();
         backend.addUser("13812345678", "secret88");
-        AndroidHost.bindServices(RuntimeEnvironment.getApplication());
     }
 
     @After
