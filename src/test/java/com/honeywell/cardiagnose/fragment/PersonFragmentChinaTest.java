@@ -7,14 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import com.honeywell.cardiagnose.MyApplication;
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.Variant;
 import com.honeywell.cardiagnose.home.HomeActivity;
 import com.honeywell.cardiagnose.person.car.CarActivity;
 import com.honeywell.cardiagnose.person.help.HelpActivity;
 
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +31,8 @@ import host.Backend;
 @Config(instrumentedPackages = "variant.china")
 public class PersonFragmentChinaTest {
 
-    @BeforeClass
-    public static void china() {
-        System.setProperty("honeywell.variant", "china");
-    }
-
-    @AfterClass
-    public static void back() {
-        System.clearProperty("honeywell.variant");
-    }
+    @ClassRule
+    public static final Variant VARIANT = new Variant("china");
 
     @Test
     public void carAndHelpRowsOpenTheChinaScreens() throws Exception {

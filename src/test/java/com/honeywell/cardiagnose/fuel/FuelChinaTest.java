@@ -9,15 +9,15 @@ import com.google.gson.JsonObject;
 import com.honeywell.cardiagnose.MyApplication;
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.Variant;
 import com.honeywell.cardiagnose.cardata.Obd;
 import com.honeywell.cardiagnose.fragment.Hub;
 import com.honeywell.cardiagnose.home.HomeActivity;
 import com.honeywell.cardiagnose.person.car.CarActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,15 +44,8 @@ public class FuelChinaTest {
     private Backend backend;
     private ObdAdapter adapter;
 
-    @BeforeClass
-    public static void china() {
-        System.setProperty("honeywell.variant", "china");
-    }
-
-    @AfterClass
-    public static void back() {
-        System.clearProperty("honeywell.variant");
-    }
+    @ClassRule
+    public static final Variant VARIANT = new Variant("china");
 
     @Before
     public void setUp() throws Exception {

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.honeywell.cardiagnose.MyApplication;
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.Variant;
 import com.honeywell.cardiagnose.fragment.Hub;
 import com.honeywell.cardiagnose.home.HomeActivity;
 import com.honeywell.cardiagnose.person.settings.AirSettingActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,15 +42,8 @@ public class AirCleanActivityTest {
     private AirCleaner cleaner;
     private HomeActivity home;
 
-    @BeforeClass
-    public static void china() {
-        System.setProperty("honeywell.variant", "china");
-    }
-
-    @AfterClass
-    public static void back() {
-        System.clearProperty("honeywell.variant");
-    }
+    @ClassRule
+    public static final Variant VARIANT = new Variant("china");
 
     @Before
     public void setUp() throws Exception {

@@ -11,14 +11,14 @@ import android.support.v7.widget.RecyclerView;
 import com.honeywell.cardiagnose.MyApplication;
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.Variant;
 import com.honeywell.cardiagnose.cardata.Obd;
 import com.honeywell.cardiagnose.device.air.OBDHelpActivity;
 import com.honeywell.cardiagnose.fragment.Hub;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,15 +41,8 @@ public class OBDSettingChinaTest {
 
     private Backend backend;
 
-    @BeforeClass
-    public static void china() {
-        System.setProperty("honeywell.variant", "china");
-    }
-
-    @AfterClass
-    public static void back() {
-        System.clearProperty("honeywell.variant");
-    }
+    @ClassRule
+    public static final Variant VARIANT = new Variant("china");
 
     @Before
     public void setUp() throws Exception {

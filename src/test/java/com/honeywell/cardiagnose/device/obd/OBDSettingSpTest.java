@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.honeywell.cardiagnose.MyApplication;
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.Variant;
 import com.honeywell.cardiagnose.cardata.Obd;
 import com.honeywell.cardiagnose.device.air.OBDHelpActivity;
 import com.honeywell.cardiagnose.fragment.Hub;
@@ -18,9 +19,8 @@ import com.honeywell.cardiagnose.home.HomeActivity;
 import com.honeywell.tire.util.TirePreferenceUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +40,8 @@ public class OBDSettingSpTest {
 
     private Backend backend;
 
-    @BeforeClass
-    public static void sp() {
-        System.setProperty("honeywell.variant", "sp");
-    }
-
-    @AfterClass
-    public static void back() {
-        System.clearProperty("honeywell.variant");
-    }
+    @ClassRule
+    public static final Variant VARIANT = new Variant("sp");
 
     @Before
     public void setUp() throws Exception {

@@ -15,6 +15,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.honeywell.cardiagnose.MyApplication;
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.Variant;
 import com.honeywell.cardiagnose.database.TireDBManager;
 import com.honeywell.cardiagnose.device.tire.evaluate.TireAnalysisActivity;
 import com.honeywell.cardiagnose.device.tire.evaluate.TireEvaluateActivity;
@@ -23,9 +24,8 @@ import com.honeywell.cardiagnose.home.HomeActivity;
 import com.honeywell.cardiagnose.person.devicemanage.DeviceManageActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,15 +52,8 @@ public class TireChinaTest {
     private Backend backend;
     private final TireSensors sensors = new TireSensors(false, "7B0031", "7B0032", "7B0033", "7B0034");
 
-    @BeforeClass
-    public static void china() {
-        System.setProperty("honeywell.variant", "china");
-    }
-
-    @AfterClass
-    public static void back() {
-        System.clearProperty("honeywell.variant");
-    }
+    @ClassRule
+    public static final Variant VARIANT = new Variant("china");
 
     @Before
     public void setUp() throws Exception {

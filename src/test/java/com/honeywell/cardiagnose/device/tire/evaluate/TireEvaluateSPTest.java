@@ -12,6 +12,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.honeywell.cardiagnose.MyApplication;
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.Variant;
 import com.honeywell.cardiagnose.database.TireDBManager;
 import com.honeywell.cardiagnose.database.bean.TireErrorBean;
 import com.honeywell.cardiagnose.database.bean.TireInfoBean;
@@ -24,9 +25,8 @@ import com.honeywell.tire.bean.TirePressure;
 import com.honeywell.tire.util.TirePreferenceUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,15 +53,8 @@ public class TireEvaluateSPTest {
     private Backend backend;
     private final TireSensors sensors = new TireSensors(true, "5C0011", "5C0012", "5C0013", "5C0014");
 
-    @BeforeClass
-    public static void sp() {
-        System.setProperty("honeywell.variant", "sp");
-    }
-
-    @AfterClass
-    public static void back() {
-        System.clearProperty("honeywell.variant");
-    }
+    @ClassRule
+    public static final Variant VARIANT = new Variant("sp");
 
     @Before
     public void setUp() throws Exception {
