@@ -42,7 +42,9 @@ public final class Fuel {
 
     /** Waits until the screen shows readings of the car driving (a speed, in any unit). */
     public static void driving(Activity screen) {
-        Screen.waitFor("readings of the car moving", () -> Double.parseDouble(text(screen, R.id.speed_text)) > 0);
+        // A round's speed and engine speed both from the moving car (a round read as it drove off has one of them).
+        Screen.waitFor("readings of the car moving", () -> Double.parseDouble(text(screen, R.id.speed_text)) > 0
+                && text(screen, R.id.rev_text).matches("\\d+") && Integer.parseInt(text(screen, R.id.rev_text)) > 1500);
     }
 
     /** Swipes the mode bar until this mode is in its middle. */
