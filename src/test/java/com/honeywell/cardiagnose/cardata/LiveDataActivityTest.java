@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -57,13 +58,12 @@ public class LiveDataActivityTest {
 
     @Test
     public void initClosesTheDialogThenOxygenFindsTheSensorsAndARowChartsItsPid() {
-        long opened = System.currentTimeMillis();
         ActivityController<LiveDataActivity> screen = Obd.openCarData(home, 1, LiveDataActivity.class);
         LiveDataActivity live = screen.get();
         Dialog init = ShadowDialog.getLatestDialog();
         Screen.waitFor("the init dialog to close", () -> !init.isShowing());
-        // The dialog's own timer would close it at 8.5 s; the adapter's init (a 1.5 s warm start) closes it first.
-        assertTrue(System.currentTimeMillis() - opened < 8000);
+        // The dialog's own timer closes it at its fifth tick (8.5 s); the adapter's init (a 1.5 s warm start) came first.
+        assertTrue(ReflectionHelpers.<Integer>getField(live, "num") < 5);
 
         Screen.click(live, R.id.oxygen_button);
         Screen.waitFor("the oxygen probe", () -> shadowOf(live).peekNextStartedActivity() != null);
