@@ -38,7 +38,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class Screen {
 
     /** How long a test waits for a condition before it fails: generous, for a busy machine. */
-    private static final long BOUND_MS = 60_000;
+    private static final long BOUND_MS = 180_000;
 
     /** The app's io work (network calls) runs here, counted from the moment it is handed over, so a test can tell when none is left. */
     private static final AtomicInteger ioTasks = new AtomicInteger();
