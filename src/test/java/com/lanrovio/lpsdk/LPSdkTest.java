@@ -25,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowUsbManager;
 
 import host.UsbHud;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UsbHud.Usb.class)
 public class LPSdkTest {
 
     /** After the link's check header, each frame goes out as [2, width, height] and the JPEG. */

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -28,6 +29,7 @@ import host.UsbHud;
 
 /** Job 33: the fuel screen projected to the HUD's screen over the USB accessory link. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UsbHud.Usb.class)
 public class FuelHudTest {
 
     private Backend backend;
