@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
+import java.util.concurrent.locks.LockSupport;
 
 import host.Backend;
 import host.DiagnosisCalls;
@@ -70,14 +71,28 @@ public class DetectionActivityTest {
     }
 
     @Test
-    public void scoresTheCarOnceItsEngineRunsThenShowsItsDataFlowAndTroubleCodes() {
+    public void scoresTheCarOnceItsEngineRunsThenShowsItsDataFlowAndTroubleCodes() throws Exception {
         adapter.engineOff();
         DetectionActivity screen = Diagnosis.detection(Diagnosis.car(adapter));
-        Diagnosis.start(screen);
-        Diagnosis.waitFor("the ignition prompt", () -> Diagnosis.messages().contains("请点火"));
-        adapter.idle();
-        Diagnosis.waitFor("the score page", () -> screen.findViewById(R.id.detect_result).getVisibility() == View.VISIBLE);
+        // The driver starts the engine once the detection, finding it stopped, asks for its speed again (its
+        // 30-s wait may run on the main thread at one stretch, so the test could not step in).
+        int from = adapter.heard.size();
+        Thread driver = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted() && adapter.heard.stream().skip(from).filter("01 0C"::equals).count() < 2) {
+                LockSupport.parkNanos(5_000_000);
+            }
+            adapter.idle();
+        }, "driver");
+        driver.start();
+        try {
+            Diagnosis.start(screen);
+            Diagnosis.waitFor("the score page", () -> screen.findViewById(R.id.detect_result).getVisibility() == View.VISIBLE);
+        } finally {
+            driver.interrupt();
+            driver.join();
+        }
         System.out.println(Screen.describe(screen));
+        assertTrue(Diagnosis.shownMessages().contains("请点火"));
         assertTrue(Diagnosis.messages().isEmpty());
         assertFalse(IsFirstCheck.isFirst(RuntimeEnvironment.getApplication()));
         // Engine 64 (cylinder 2: 3 misfires this trip and on average), battery charging, a cold engine

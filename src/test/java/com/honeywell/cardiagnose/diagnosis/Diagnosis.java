@@ -109,9 +109,18 @@ final class Diagnosis {
 
     /** The messages of the app's MessageDialogs showing now. */
     static List<String> messages() {
+        return messages(true);
+    }
+
+    /** The messages of the app's MessageDialogs shown in this test, closed or not. */
+    static List<String> shownMessages() {
+        return messages(false);
+    }
+
+    private static List<String> messages(boolean showing) {
         List<String> shown = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof MessageDialog && d.isShowing()) shown.add(text(d.getWindow().getDecorView(), R.id.message));
+            if (d instanceof MessageDialog && (d.isShowing() || !showing)) shown.add(text(d.getWindow().getDecorView(), R.id.message));
         }
         return shown;
     }
