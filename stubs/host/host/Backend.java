@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * user/register and user/reset-passwd check; user/login checks the password and sets a session
  * cookie that every later user/ call must carry, else Errcode 123. system/app-version/valid says
  * whether a version is still valid and where the latest package is; /download/ serves it; /html/
- * serves the help pages. Each area's other calls are {@link Route}s added with {@link #route}.
+ * serves the help pages. The run logs the app posts (quick check, detection, fuel) are kept, see {@link #logs()}.
+ * Each area's other calls are {@link Route}s added with {@link #route}.
  * {@link #start()} points the app at it through the "honeywell.server" system property.
  */
 public class Backend {
@@ -48,6 +50,8 @@ public class Backend {
     /** Calls by path; those in {@link #signedIn} need the login session, else Errcode 123. */
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Set<String> signedIn = ConcurrentHashMap.newKeySet();
+    /** The run logs posted, text (the multipart body) by path, oldest first. */
+    private final Map<String, String> logs = new LinkedHashMap<>();
 
     /**
      * One call the app made: method, path, query, JSON body (or null), the body as sent (a JSON array, a
@@ -79,6 +83,15 @@ public class Backend {
     public Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        // A run's log goes, without a session, to /{tenant}/{user}/{date}/{kind}/{file}.
+        for (String kind : new String[]{"quickcheck", "detection", "fuel"}) {
+            openRoute("/*/*/*/" + kind + "/*", call -> {
+                synchronized (logs) {
+                    logs.put(call.path, call.text);
+                }
+                return result(100);
+            });
+        }
         CarCalls.install(this);
         HudCalls.install(this);
         AccessoryCalls.install(this);
@@ -86,6 +99,13 @@ public class Backend {
         ObdCalls.install(this);
         FuelCalls.install(this);
         DiagnosisCalls.install(this);
+    }
+
+    /** The run logs posted so far, text (the multipart body) by path, oldest first. */
+    public Map<String, String> logs() {
+        synchronized (logs) {
+            return new LinkedHashMap<>(logs);
+        }
     }
 
     /** Adds a call that needs the login session. A "*" in the path stands for any one of its parts. */

@@ -20,7 +20,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -34,15 +33,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (90), Good (80), Fair (60), Poor (40), Bad; the star ratings are H (90), M (60), L. The score and the data
  * flow are kept as the car's history under the upload's TimeStamp, per account. car/get/history/detection
  * pages it newest first (109 before the first), car/get/data-stream gives one record's data flow,
- * car/faultcode describes the codes it is sent (a JSON array). Run logs posted to
- * {tenant}/{phone}/{date}/(quickcheck|detection)/..log are kept by path.
+ * car/faultcode describes the codes it is sent (a JSON array).
  */
 public final class DiagnosisCalls {
 
-    /** Each account's records by Vin, newest last: {time, score, flow}. */
-    private static final Map<Backend, Map<String, Map<String, List<JsonObject>>>> RECORDS = new WeakHashMap<>();
-    /** The run logs by path. */
-    private static final Map<Backend, Map<String, String>> LOGS = new WeakHashMap<>();
 
     /** Mode 01 data flow: PID, group, name. */
     private static final String[][] FLOW = {
@@ -85,12 +79,8 @@ public final class DiagnosisCalls {
     }
 
     static void install(Backend backend) {
+        // Each account's records by Vin, newest last: {time, score, flow}.
         Map<String, Map<String, List<JsonObject>>> records = new ConcurrentHashMap<>();
-        Map<String, String> logs = new ConcurrentHashMap<>();
-        synchronized (RECORDS) {
-            RECORDS.put(backend, records);
-            LOGS.put(backend, logs);
-        }
         backend.route("/car/upload/metadata", call -> {
             String vin = Backend.str(call.body, "Vin"), time = Backend.str(call.body, "TimeStamp");
             if (vin == null || time == null) return Backend.result(113);
@@ -151,19 +141,6 @@ public final class DiagnosisCalls {
             r.add("Data", found);
             return r;
         });
-        for (String kind : new String[]{"quickcheck", "detection"}) {
-            backend.openRoute("/*/*/*/" + kind + "/*", call -> {
-                logs.put(call.path, call.text);
-                return Backend.result(100);
-            });
-        }
-    }
-
-    /** The run logs posted so far, text (the multipart body) by path. */
-    public static Map<String, String> logs(Backend backend) {
-        synchronized (RECORDS) {
-            return LOGS.get(backend);
-        }
     }
 
     private static List<JsonObject> history(Map<String, Map<String, List<JsonObject>>> records, Backend.Call call) {

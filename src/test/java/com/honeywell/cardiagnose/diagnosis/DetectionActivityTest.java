@@ -32,7 +32,6 @@ import java.net.ServerSocket;
 import java.util.concurrent.locks.LockSupport;
 
 import host.Backend;
-import host.DiagnosisCalls;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
@@ -140,7 +139,7 @@ public class DetectionActivityTest {
 
         // Leaving the screens ends the session: the detection service, unbound, posts the run's log.
         Screen.close();
-        Screen.waitFor("the detection's log", () -> DiagnosisCalls.logs(backend).keySet().stream()
+        Screen.waitFor("the detection's log", () -> backend.logs().keySet().stream()
                 .anyMatch(p -> p.contains("/detection/android_detection" + adapter.vin)));
     }
 

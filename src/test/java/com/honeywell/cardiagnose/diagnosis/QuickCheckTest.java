@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.Backend;
-import host.DiagnosisCalls;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
@@ -102,8 +101,8 @@ public class QuickCheckTest {
         assertEquals("", prefs.getBattery(car));
         assertTrue(prefs.getTempture(car).matches("[4-9]\\d\\.0"));
         assertTrue(prefs.getQuickTime(car) > 0);
-        Diagnosis.waitFor("the check's log", () -> DiagnosisCalls.logs(backend).keySet().stream().anyMatch(p -> p.contains("/quickcheck/")));
-        assertTrue(DiagnosisCalls.logs(backend).values().iterator().next().contains("THROTTLE_SCORE:NORMAL"));
+        Diagnosis.waitFor("the check's log", () -> backend.logs().keySet().stream().anyMatch(p -> p.contains("/quickcheck/")));
+        assertTrue(backend.logs().values().iterator().next().contains("THROTTLE_SCORE:NORMAL"));
 
         check.finish();
         start.finish();

@@ -37,9 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 
 import host.Backend;
-import host.FuelCalls;
 import host.ObdAdapter;
 import host.RhinoWebView;
 import host.TireSensors;
@@ -106,10 +106,10 @@ public class FuelActivityTest {
         // An hour on (the run reads the wall clock, so the time it parked is moved back an hour).
         ReflectionHelpers.setField(service, "parseTime", ReflectionHelpers.<Long>getField(service, "parseTime") - 3_600_000L);
         Screen.waitFor("the run to end", fuel::isFinishing);
-        Screen.waitFor("the run's log", () -> !FuelCalls.logs(backend).isEmpty());
-        String[] log = FuelCalls.logs(backend).get(0);
-        assertTrue(log[0], log[0].matches("/1/oversea/[0-9-]+/fuel/android_fuel_.+_[0-9TZ]+\\.B"));
-        assertTrue(log[1], log[1].contains("01 43 "));
+        Screen.waitFor("the run's log", () -> !backend.logs().isEmpty());
+        Map.Entry<String, String> log = backend.logs().entrySet().iterator().next();
+        assertTrue(log.getKey(), log.getKey().matches("/1/oversea/[0-9-]+/fuel/android_fuel_.+_[0-9TZ]+\\.B"));
+        assertTrue(log.getValue(), log.getValue().contains("01 43 "));
     }
 
     /** Speed and fuel units picked in the HUD settings (opened from the screen) apply when it comes back. */

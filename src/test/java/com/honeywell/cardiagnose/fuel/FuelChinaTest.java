@@ -25,8 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 import host.Backend;
-import host.FuelCalls;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
@@ -88,9 +89,9 @@ public class FuelChinaTest {
         Screen.settle();
         assertTrue(fuel.isFinishing());
         screen.pause().stop().destroy();
-        Screen.waitFor("the run's log", () -> !FuelCalls.logs(backend).isEmpty());
-        String[] log = FuelCalls.logs(backend).get(0);
-        assertTrue(log[0], log[0].matches("/1/" + Hub.PHONE + "/[0-9-]+/fuel/android_fuel_" + VIN + "_[0-9TZ]+\\.B"));
-        assertTrue(log[1], log[1].contains("01 43 "));
+        Screen.waitFor("the run's log", () -> !backend.logs().isEmpty());
+        Map.Entry<String, String> log = backend.logs().entrySet().iterator().next();
+        assertTrue(log.getKey(), log.getKey().matches("/1/" + Hub.PHONE + "/[0-9-]+/fuel/android_fuel_" + VIN + "_[0-9TZ]+\\.B"));
+        assertTrue(log.getValue(), log.getValue().contains("01 43 "));
     }
 }
