@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The China calls (user/..., no account named) and the oversea ones (/user/..., with UserAccount) reach the same
  * paths here; both keep data under the session's account. user/accessory/list gives HUD_ID, PB_ID and PC_ID, each
  * the bound IDs joined by ';'; user/ap/list the air cleaners with the Vin each is bound to (109 when none). A bind
- * adds one ID, an unbind drops it (109 when it was not bound). A device ID of the wrong kind or length is refused
+ * adds one ID (an air cleaner's with its car's Vin, 113 without), an unbind drops it (109 when it was not bound). A device ID of the wrong kind or length is refused
  * with the licence code the app shows: AP, PC and PB IDs are HAP, HPC or HPB and 12 characters (141, 143, 145);
  * HUD IDs have no licence code. OBD adapters are in {@link ObdCalls}, a tire set's bind in {@link TireCalls}.
  */
@@ -97,7 +97,8 @@ final class AccessoryCalls {
         if (id == null) return Backend.result(113);
         if (!licensed(id, "HAP")) return Backend.result(141);
         String vin = Backend.str(call.body, "Vin");
-        air(call.user).put(id, vin == null ? "" : vin);
+        if (vin == null || vin.isEmpty()) return Backend.result(113);
+        air(call.user).put(id, vin);
         return Backend.result(100);
     }
 

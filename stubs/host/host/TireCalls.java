@@ -6,14 +6,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * car/tire/bind binds one sensor {Vin, Pos "T1".."T4", Mac}, car/tires/bind all four {Vin, Tires "M1&M2&M3&M4"},
- * car/tire/unbind one {Vin, Pos}; car/get/tire/mac?Vin lists a car's sensors ({@link Backend#tireMacs}). 113 when a
- * field is missing, 114 for a position other than T1..T4 or a set that is not four codes, 130 (the sensor licence)
+ * car/tire/unbind one {Vin, Pos}; car/get/tire/mac?Vin lists a car's sensors ({@link Backend#tireMacs}), 109 for a
+ * car that never had one. 113 when a field is missing or the Vin empty, 114 for a position other than T1..T4 or a set that is not four codes, 130 (the sensor licence)
  * for a sensor ID that is not six hex digits, 119 when any car already has that sensor. user/car/tire keeps one wheel's wear: GET ?Vin&Pos, POST {Vin, Pos, Losses, RecentData} (both
  * JSON text, kept as objects), DELETE {Vin, Pos}; user/car/tires?Vin gives all four ({@link Backend#tireLosses}).
  * A car with no wear record gives 109; once it has one, a wheel not uploaded reads as LossValue -1 (none yet).
@@ -31,7 +32,7 @@ final class TireCalls {
             String vin = Backend.str(call.body, "Vin");
             String pos = Backend.str(call.body, "Pos");
             String mac = Backend.str(call.body, "Mac");
-            if (vin == null || pos == null || mac == null) return Backend.result(113);
+            if (vin == null || vin.isEmpty() || pos == null || mac == null) return Backend.result(113);
             if (!WHEELS.contains(pos)) return Backend.result(114);
             if (boundElsewhere(backend, call.user, vin, pos, mac)) return Backend.result(119);
             sensors(backend, call.user, vin).addProperty(pos, mac);
@@ -40,7 +41,7 @@ final class TireCalls {
         backend.route("/car/tires/bind", call -> {
             String vin = Backend.str(call.body, "Vin");
             String tires = Backend.str(call.body, "Tires");
-            if (vin == null || tires == null) return Backend.result(113);
+            if (vin == null || vin.isEmpty() || tires == null) return Backend.result(113);
             String[] macs = tires.split("&");
             if (macs.length != 4) return Backend.result(114);
             for (int i = 0; i < 4; i++) {
@@ -59,8 +60,10 @@ final class TireCalls {
             return Backend.result(100);
         });
         backend.route("/car/get/tire/mac", call -> {
+            JsonObject car = backend.tireMacs.getOrDefault(call.user, Collections.emptyMap()).get(call.query.get("Vin"));
+            if (car == null) return Backend.result(109);
             JsonObject r = Backend.result(100);
-            r.add("Data", sensors(backend, call.user, call.query.getOrDefault("Vin", "")));
+            r.add("Data", car);
             return r;
         });
         backend.route("/user/car/tire", call -> {

@@ -650,7 +650,12 @@ public class MyCarFragment extends BaseFragment1 implements MyCarFragmentContrac
     private ArrayList<ScoreItem> mScoreResultList = new ArrayList<>();
 
     private void initCarData() {
-
+        // The car at the stored position (the first one past the end) becomes the current car.
+        list = new ArrayList<>(mTireDBManager.queryCar());
+        int position = mSharedPreferences.getCurrentCarPosition() < list.size() ? mSharedPreferences.getCurrentCarPosition() : 0;
+        if (!list.isEmpty()) {
+            switchCar(position, !list.get(position).getVin().equals(currentVin));
+        }
     }
 
     public void queryCar() {

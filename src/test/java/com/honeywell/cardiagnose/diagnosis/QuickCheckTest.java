@@ -112,6 +112,7 @@ public class QuickCheckTest {
         // Engine level 1 (a trouble code), the battery, cooling and intake at 0.
         assertEquals(home.getColor(R.color.score_progress_3), ((ColorDrawable) home.findViewById(R.id.engine_score_view).getBackground()).getColor());
         assertEquals(home.getColor(R.color.green), ((ColorDrawable) home.findViewById(R.id.battery_score_view).getBackground()).getColor());
+        assertTrue(text(home, R.id.quick_time).endsWith(home.getString(R.string.home_latest)));
     }
 
     @Test

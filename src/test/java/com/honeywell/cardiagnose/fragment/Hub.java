@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
 import com.honeywell.cardiagnose.database.TireDBManager;
 import com.honeywell.cardiagnose.home.HomeActivity;
+import com.honeywell.cardiagnose.person.car.CarActivity;
 import com.honeywell.cardiagnose.person.car.OverseaCarAddActivity;
 import com.honeywell.cardiagnose.user.account.LoginActivity;
 
@@ -46,6 +49,20 @@ public final class Hub {
     public static void openTab(HomeActivity home, int position) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(0);
         tabs.getChildAt(position).performClick();
+        Screen.settle();
+    }
+
+    /** China: a car the account has on the server; the car manager keeps it on the phone, and the hub makes it current. */
+    public static void addServerCar(ActivityController<HomeActivity> hub, Backend backend, String vin) {
+        JsonObject car = new JsonObject();
+        car.addProperty("Vin", vin);
+        car.addProperty("PlateNumber", "AB 123");
+        car.addProperty("Pp", "Ford");
+        backend.cars.computeIfAbsent(PHONE, k -> new JsonArray()).add(car);
+        openTab(hub.get(), 4);
+        Screen.click(hub.get(), R.id.car_manager_view);
+        Screen.start(CarActivity.class, shadowOf(hub.get()).getNextStartedActivity());
+        hub.pause().resume();
         Screen.settle();
     }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,6 +41,7 @@ public class AirCleanActivityTest {
 
     private Backend backend;
     private AirCleaner cleaner;
+    private ActivityController<HomeActivity> hub;
     private HomeActivity home;
 
     @ClassRule
@@ -52,7 +54,8 @@ public class AirCleanActivityTest {
         ReflectionHelpers.setStaticField(AirCleanManager.class, "instance", null);
         cleaner = AirCleaner.switchOn();
         backend = new Backend().start();
-        home = Hub.logIn(backend).get();
+        hub = Hub.logIn(backend);
+        home = hub.get();
     }
 
     @After
@@ -130,9 +133,10 @@ public class AirCleanActivityTest {
         }
     }
 
-    /** The binding screen nothing starts, for an air cleaner, a power bank and a charger: each code checked once. */
+    /** The binding screen nothing starts, for an air cleaner (bound to the hub's car), a power bank and a charger. */
     @Test
     public void theBindingScreenChecksEachKindOfCode() {
+        Hub.addServerCar(hub, backend, "LSVAB4187C2123456");
         String[][] cases = {{"2", "HAP12ETUEXVF", "验证成功！"}, {"3", "HPB12ETUEXVF", "验证成功！"},
                 {"4", "HPC12", "验证失败！\n非法的无线充电设备"}};
         for (String[] c : cases) {

@@ -22,6 +22,7 @@ import com.honeywell.cardiagnose.device.tire.evaluate.TireEvaluateActivity;
 import com.honeywell.cardiagnose.fragment.Hub;
 import com.honeywell.cardiagnose.home.HomeActivity;
 import com.honeywell.cardiagnose.person.devicemanage.DeviceManageActivity;
+import com.leon.lib.settingview.LSettingItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,15 +41,15 @@ import host.Backend;
 import host.TireSensors;
 
 /**
- * Jobs 28, 30 and 31 in the china variant (the car handed to the dashboard, the china tire and wear calls). The
+ * Jobs 28, 30 and 31 in the china variant (the hub's car handed to the dashboard, the china tire and wear calls). The
  * extra instrumented package gives the class a sandbox of its own, where MyApplication reads the variant afresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "variant.china", qualifiers = "h2000dp")
 public class TireChinaTest {
 
-    /** A china login keeps no current-car key, so the car added on the hub (and all its tire data) goes by "". */
-    private static final String VIN = "";
+    /** The account's car, which the hub makes current: its tire data goes by its VIN. */
+    private static final String VIN = "LSVAB4187C2123456";
     private Backend backend;
     private final TireSensors sensors = new TireSensors(false, "7B0031", "7B0032", "7B0033", "7B0034");
 
@@ -70,13 +71,19 @@ public class TireChinaTest {
     @Test
     public void dashboardBindsAllThenOneWheelByItsLabel() throws Exception {
         assertTrue(MyApplication.isChina);
-        TireActivity tire = dashboard(Hub.logIn(backend));
+        ActivityController<DeviceManageActivity> devices = devices(Hub.logIn(backend));
+        Screen.click(devices.get(), R.id.tire_manage);
+        TireActivity tire = Screen.open(TireActivity.class, shadowOf(devices.get()).getNextStartedActivity());
         assertEquals("Ford", ((TextView) tire.findViewById(R.id.brand)).getText());
         assertEquals("AB 123", ((TextView) tire.findViewById(R.id.plate)).getText());
         Screen.click(tire, R.id.left_up_tire);
         TireScreens.choose(0);
         TireScreens.scan(tire, sensors.allCodes());
         assertEquals(sensors.code(3), Backend.str(TireScreens.bound(backend, VIN), "T4"));
+        devices.pause().resume();
+        Screen.settle();
+        assertEquals(tire.getString(R.string.device_activate),
+                ((TextView) ((LSettingItem) devices.get().findViewById(R.id.tire_manage)).getChildAt(1)).getText());
 
         Screen.click(tire, R.id.right_up_tire);
         TireScreens.press(AlertDialog.BUTTON_POSITIVE);
@@ -105,7 +112,7 @@ public class TireChinaTest {
     public void wearFromTheCloudAndAWheelsCharts() throws Exception {
         for (int i = 0; i < 4; i++) TireScreens.bound(backend, VIN).addProperty("T" + (i + 1), sensors.code(i));
         ActivityController<HomeActivity> hub = Hub.logIn(backend);
-        Hub.addCar(hub);
+        Hub.addServerCar(hub, backend, VIN);
         sensors.start();
         TireDBManager db = TireDBManager.getInstance(RuntimeEnvironment.getApplication());
         Screen.waitFor("readings of each wheel", () -> db.queryTireData("0").size() >= 3
@@ -137,14 +144,12 @@ public class TireChinaTest {
         assertEquals(Math.min(readings, 10) + readings, pressure.getData().getEntryCount());
     }
 
-    /** The My-car card wants the current-car key; the device manager hands the dashboard the hub's car. */
-    private static TireActivity dashboard(ActivityController<HomeActivity> hub) {
-        Hub.addCar(hub);
+    /** The device manager, which hands the dashboard the hub's car. */
+    private ActivityController<DeviceManageActivity> devices(ActivityController<HomeActivity> hub) {
+        Hub.addServerCar(hub, backend, VIN);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Hub.openTab(hub.get(), 4);
         Screen.click(hub.get(), R.id.device_manager_view);
-        DeviceManageActivity devices = Screen.open(DeviceManageActivity.class, shadowOf(hub.get()).getNextStartedActivity());
-        Screen.click(devices, R.id.tire_manage);
-        return Screen.open(TireActivity.class, shadowOf(devices).getNextStartedActivity());
+        return Screen.start(DeviceManageActivity.class, shadowOf(hub.get()).getNextStartedActivity());
     }
 }

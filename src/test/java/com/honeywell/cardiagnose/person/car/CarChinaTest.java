@@ -19,6 +19,7 @@ import com.honeywell.cardiagnose.Screen;
 import com.honeywell.cardiagnose.Variant;
 import com.honeywell.cardiagnose.database.TireDBManager;
 import com.honeywell.cardiagnose.database.bean.Car;
+import com.honeywell.cardiagnose.device.tire.TireActivity;
 import com.honeywell.cardiagnose.fragment.Hub;
 import com.honeywell.cardiagnose.home.HomeActivity;
 
@@ -49,9 +50,10 @@ import host.Backend;
 @Config(instrumentedPackages = "variant.china")
 public class CarChinaTest {
 
-    /** A VIN whose maker the server reads (LSV), and one it cannot (LGB). */
+    /** VINs whose maker the server reads (LSV), and one it cannot (LGB). */
     private static final String VIN = "LSVAB4187C2123456";
     private static final String UNREAD_VIN = "LGBH52E05KY123456";
+    private static final String SECOND_VIN = "LSVAB4187C2654321";
 
     private Backend backend;
     private ActivityController<HomeActivity> hub;
@@ -64,6 +66,7 @@ public class CarChinaTest {
     public void setUp() throws Exception {
         backend = new Backend().start();
         hub = Hub.logIn(backend);
+        ShadowToast.reset();
         list = Cars.openCarManager(hub.get(), CarActivity.class);
     }
 
@@ -113,11 +116,19 @@ public class CarChinaTest {
         assertEquals("Volkswagen", Backend.str(serverCar(0), "Pp"));
         backToList();
         assertEquals(Collections.singletonList("京A12345"), Cars.plates(list.get()));
+        edit = fillNewCar(SECOND_VIN, "2.0");
+        Screen.click(edit, R.id.v_num);
+        Cars.press(edit, R.id.num_keyboard, "Del", "6");
+        Screen.click(edit, R.id.save);
+        backToList();
+        assertEquals(Arrays.asList("京A12345", "京A12346"), Cars.plates(list.get()));
 
-        // The hub's current car comes from the local Car table, which the list fills.
+        // The hub's current car, the first of the local Car table that the list fills, is the tire card's car.
         hub.pause().resume();
         Hub.openTab(hub.get(), 0);
         assertEquals("京A12345", ((TextView) hub.get().findViewById(R.id.vehicle_brand)).getText().toString());
+        Screen.click(hub.get(), R.id.tire_card_view);
+        assertEquals(VIN, Cars.next(hub.get(), TireActivity.class).<Car>getParcelableExtra("CAR_INFO").getVin());
 
         Screen.click(list.get(), R.id.car_edit_or_del);
         edit = Screen.open(CarEditActivity.class, Cars.next(list.get(), CarEditActivity.class));
@@ -130,13 +141,14 @@ public class CarChinaTest {
         assertTrue(edit.isFinishing());
         assertEquals("京A54321", Backend.str(serverCar(0), "PlateNumber"));
         backToList();
-        assertEquals(Collections.singletonList("京A54321"), Cars.plates(list.get()));
+        assertEquals(Arrays.asList("京A54321", "京A12346"), Cars.plates(list.get()));
 
         Screen.click(list.get(), R.id.tal_icon_one);
         Screen.click(list.get(), R.id.car_edit_or_del);
-        assertEquals(0, backend.cars.get(Hub.PHONE).size());
-        assertEquals(Collections.emptyList(), Cars.plates(list.get()));
-        assertTrue(TireDBManager.getInstance(RuntimeEnvironment.getApplication()).queryCar().isEmpty());
+        assertEquals(SECOND_VIN, Backend.str(serverCar(0), "Vin"));
+        assertEquals(1, backend.cars.get(Hub.PHONE).size());
+        assertEquals(Collections.singletonList("京A12346"), Cars.plates(list.get()));
+        assertEquals(1, TireDBManager.getInstance(RuntimeEnvironment.getApplication()).queryCar().size());
     }
 
     @Test

@@ -95,6 +95,23 @@ public class TireEvaluateSPTest {
         }
     }
 
+    /** The server never had the set bound on the phone: back on the hub it stays bound, and its readings go on. */
+    @Test
+    public void aSetBoundOnThePhoneStaysBoundBackOnTheHub() throws Exception {
+        ActivityController<HomeActivity> hub = Hub.logIn(backend);
+        TireActivity tire = TireScreens.dashboard(hub).get();
+        Screen.click(tire, R.id.left_up_tire);
+        TireScreens.choose(0);
+        TireScreens.scan(tire, sensors.allCodes());
+        tire.finish();
+        hub.pause().resume();
+        Screen.settle();
+        assertEquals(sensors.code(3), new TirePreferenceUtil(tire).getTireDevice(Hub.PHONE).get(3));
+        sensors.start();
+        TireDBManager db = TireDBManager.getInstance(RuntimeEnvironment.getApplication());
+        Screen.waitFor("a reading of the last wheel", () -> !db.queryTireData("3").isEmpty());
+    }
+
     /** Three days after the age was entered: levels from the readings, wear grown by each wheel's own errors. */
     @Test
     public void wearGrowsByTheDayWithEachWheelsOwnErrors() throws Exception {
