@@ -540,7 +540,7 @@ public class DetectionService extends Service {
 				initSendMiss(num + 1);
 			});
 		} else {
-			detectionOver();
+			initOxygenSensor();
 		}
 	}
 

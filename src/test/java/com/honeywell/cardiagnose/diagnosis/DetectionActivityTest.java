@@ -3,6 +3,7 @@ package com.honeywell.cardiagnose.diagnosis;
 import static com.honeywell.cardiagnose.diagnosis.Diagnosis.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.concurrent.locks.LockSupport;
@@ -37,7 +39,8 @@ import host.RhinoWebView;
 
 /**
  * Jobs 23 and 26: the full detection, started from its manifest entry with a car, to its score page,
- * then the data-flow detail and the trouble-code lookup from that page; the checks that stop a detection.
+ * then the data-flow detail and the trouble-code lookup from that page, and a second run on the same page; the
+ * checks that stop a detection.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class, RhinoWebView.class})
@@ -125,6 +128,9 @@ public class DetectionActivityTest {
         String flow = Screen.describe(detail);
         assertTrue(flow, flow.contains("当前故障码    P0300"));
         assertTrue(flow, flow.contains("Engine speed (rpm)    7"));
+        // The oxygen sensors the car answers for (bank 1, sensors 1 and 2), polled after the misfire monitors.
+        assertTrue(flow, flow.contains("O2 sensor 01 14") && flow.contains("O2 sensor 01 15"));
+        assertFalse(flow, flow.contains("O2 sensor 01 16"));
 
         Screen.click(screen, R.id.trouble_detail_layout);
         Intent lookup = shadowOf(screen).getNextStartedActivity();
@@ -136,6 +142,16 @@ public class DetectionActivityTest {
         System.out.println(described);
         assertTrue(described, described.contains("Random/multiple cylinder misfire detected"));
         assertTrue(described, described.contains("System too lean (bank 1)"));
+
+        // Again on the same screen, the codes cleared and cylinder 2 misfiring more: this run's stars and codes.
+        adapter.storedCodes(new String[0]).pendingCodes().misfires(0, 4, 0, 0);
+        Diagnosis.detect(screen);
+        assertEquals(1, stars(screen, R.id.drive_comfort_star));
+        assertEquals(3, stars(screen, R.id.safety_performance_star));
+        assertEquals("无", text(screen, R.id.current_trouble_code));
+        Screen.click(screen, R.id.trouble_detail_layout);
+        assertEquals("无故障码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         // Leaving the screens ends the session: the detection service, unbound, posts the run's log.
         Screen.close();

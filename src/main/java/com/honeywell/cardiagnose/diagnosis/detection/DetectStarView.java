@@ -42,8 +42,9 @@ public class DetectStarView extends LinearLayout {
         // Null or empty leaves the stars as they are.
         if (TextUtils.isEmpty(level)) return;
         // Cases have no break, so H checks all three stars, M the first two, and L only the first.
-        // Other strings check none. Stars are never unchecked, so a lower level set after a higher
-        // one keeps the extra stars.
+        // Other strings check none. All stars are unchecked first, so a lower level set after a
+        // higher one shows only its own stars.
+        uncheckStars();
         switch (level) {
             case HIGH:
                 mStarImageViews[2].setBackgroundResource(R.mipmap.star_checked);
@@ -59,6 +60,7 @@ public class DetectStarView extends LinearLayout {
      * none.
      */
     public void setStarImageViews(int level) {
+        uncheckStars();
         switch (level) {
             case 2:
                 mStarImageViews[2].setBackgroundResource(R.mipmap.star_checked);
@@ -69,4 +71,9 @@ public class DetectStarView extends LinearLayout {
         }
     }
 
+    private void uncheckStars() {
+        for (ImageView star : mStarImageViews) {
+            star.setBackgroundResource(R.drawable.star_unchecked);
+        }
+    }
 }

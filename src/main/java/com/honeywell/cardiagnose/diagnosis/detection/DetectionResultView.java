@@ -257,6 +257,8 @@ public class DetectionResultView extends LinearLayout {
         if (null == faultCode) {
             return;
         }
+        // An earlier run's codes go, so the rows and the trouble-code screen show this run's only.
+        mTroubleCode03 = mTroubleCode07 = mTroubleCode0A = null;
         if(TextUtils.isEmpty(faultCode.getM03Code())||faultCode.getM03Code().equalsIgnoreCase(NO_DATA)){
             mCurrentTroubleCodeTextView.setText("无");
         }else {
