@@ -1,6 +1,8 @@
 package com.honeywell.cardiagnose.cardata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -70,6 +73,13 @@ public class LiveDataActivityTest {
         Intent oxygen = shadowOf(live).getNextStartedActivity();
         assertEquals(OxygenAnalysisActivity.class.getName(), oxygen.getComponent().getClassName());
         assertEquals(new HashSet<>(Arrays.asList("01 14", "01 15")), oxygen.getSerializableExtra("support"));
+        // A car without them: the spinner closes with the toast, and nothing opens.
+        adapter.without("01 14", "01 15");
+        Screen.click(live, R.id.oxygen_button);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        Screen.waitFor("the toast", () -> live.getString(R.string.oxygen_unsupport_toast).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinner.isShowing());
+        assertNull(shadowOf(live).getNextStartedActivity());
 
         ListView rows = live.findViewById(R.id.lvTest);
         rows.performItemClick(null, 5, 5);

@@ -23,8 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 
@@ -59,11 +61,13 @@ public class TroubleActivityTest {
 
     @Test
     public void connectedFromTheScreenItReadsClearsAndOpensTheFreezeFrame() throws Exception {
-        TroubleActivity trouble = Obd.openCarData(Hub.logIn(backend).get(), 2, TroubleActivity.class).get();
+        ActivityController<TroubleActivity> screen = Obd.openCarData(Hub.logIn(backend).get(), 2, TroubleActivity.class);
+        TroubleActivity trouble = screen.get();
         Obd.connectFrom(trouble, backend, adapter);
 
         Screen.click(trouble, R.id.bt_query);
         Screen.waitFor("the codes", () -> text(trouble, R.id.trouble_tv1).contains("P0"));
+        assertEquals("Trouble codes read", ShadowToast.getTextOfLatestToast());
         assertEquals("P0133\nP0171\n", text(trouble, R.id.trouble_tv1));
         assertEquals("P0420\n", text(trouble, R.id.trouble_tv2));
         assertEquals("P0133\n", text(trouble, R.id.trouble_tv3));
@@ -83,12 +87,24 @@ public class TroubleActivityTest {
         assertArrayEquals(new String[]{"P0300"}, freeze.getStringArrayExtra("freezens"));
         assertTrue(((Set<?>) freeze.getSerializableExtra("support")).contains("010C"));
 
-        AllSensorActivity frame = Screen.open(AllSensorActivity.class, freeze);
+        screen.pause();
+        ActivityController<AllSensorActivity> frameScreen = Screen.start(AllSensorActivity.class, freeze);
+        screen.stop();
+        AllSensorActivity frame = frameScreen.get();
         assertEquals(View.VISIBLE, frame.findViewById(R.id.freezen_view).getVisibility());
         ListView list = frame.findViewById(R.id.lvTest);
         // Only the mode 01 PIDs the car supports, read once.
         assertEquals(17, list.getCount());
         Screen.waitFor("the frame's values", () -> !AllSensorActivityTest.value(list, 0).isEmpty());
         System.out.println(Screen.describe(frame));
+
+        // Back from the frame (which stops the service's listening as it goes), then read again.
+        frameScreen.pause();
+        screen.restart().resume();
+        frameScreen.stop().destroy();
+        Screen.settle();
+        adapter.storedCodes("P0301");
+        Screen.click(trouble, R.id.bt_query);
+        Screen.waitFor("the codes read again", () -> text(trouble, R.id.trouble_tv1).contains("P0301"));
     }
 }

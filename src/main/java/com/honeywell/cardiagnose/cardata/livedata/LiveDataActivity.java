@@ -312,15 +312,13 @@ public class LiveDataActivity extends BaseActivity implements OBDListener {
                 }
             }
             Log.e("CLJ", "end send oxygen");
-            // With no supported PID this returns before the spinner is dismissed, so the spinner
-            // stays open.
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            // With no supported PID the spinner closes with a toast, and no screen opens.
             if (supportPid.size() == 0) {
                 toast(getString(R.string.oxygen_unsupport_toast));
                 return;
-            }
-
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
             }
 
             Intent intent = new Intent(mContext, OxygenAnalysisActivity.class);
@@ -336,8 +334,7 @@ public class LiveDataActivity extends BaseActivity implements OBDListener {
      */
 
     public void showProgressDialog() {
-        // A spinner that cannot be cancelled. Only onUpdate closes it, after a 24-result batch
-        // with at least one supported PID.
+        // A spinner that cannot be cancelled. Only onUpdate closes it, after a 24-result batch.
         dialog = new ProgressDialog(this);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setCancelable(false);

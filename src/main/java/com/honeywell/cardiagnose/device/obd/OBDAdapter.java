@@ -46,8 +46,9 @@ public class OBDAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void onBind(RecyclerView.ViewHolder holder, final int p, final String data) {
         ViewHolder h = (ViewHolder) holder;
-        // bind() restores the switch state before the checked listener is attached. On a fresh
-        // holder this means restoring does not call onConnect.
+        // bind() restores the switch state with no checked listener attached, so restoring never
+        // calls onConnect.
+        h.connect.setOnCheckedChangeListener(null);
         h.bind(data);
         // Holders are kept out of recycling, so each row keeps its own listeners and switch state,
         // at the cost of one holder per position.

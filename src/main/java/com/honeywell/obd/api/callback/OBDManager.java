@@ -55,6 +55,9 @@ public class OBDManager {
 
             try {
                 Log.e("CLJ", "do sendCommond  ");
+                // The service keeps one listener, which a screen opened on top may have taken or
+                // cleared; the replies go to the screen that sends.
+                iDetectionService.addDetectionListener(listener);
                 iDetectionService.sendCommond(pidList, refresh);
             } catch (RemoteException e) {
             }

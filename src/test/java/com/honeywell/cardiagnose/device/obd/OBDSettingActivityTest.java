@@ -1,6 +1,7 @@
 package com.honeywell.cardiagnose.device.obd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,5 +126,27 @@ public class OBDSettingActivityTest {
         connectSwitch(settings, 0).setChecked(false);
         Screen.waitFor("the link to end", () -> !SppService.getInstance().isIsConnecting());
         assertEquals(home.getString(R.string.home_disconnect), label(home));
+
+        // A second adapter, connected while the first is linked: its own row shows it linked, and turns it off.
+        ObdAdapter second = new ObdAdapter("HON000000001", "00:11:22:33:44:66").start();
+        try {
+            connectSwitch(settings, 0).setChecked(true);
+            Obd.linked(adapter);
+            RecyclerView rows = settings.findViewById(R.id.list);
+            RecyclerView.ViewHolder firstRow = rows.getChildViewHolder(rows.getChildAt(0));
+            connectSwitch(settings, 1).setChecked(true);
+            Screen.waitFor("the second link", () -> "HON000000001".equals(SppService.getInstance().getDevice()));
+            Obd.linked(second);
+            // The first row bound again in place, as a redraw may: its switch turns off without disconnecting.
+            rows.getAdapter().onBindViewHolder(firstRow, 0);
+            Screen.settle();
+            assertTrue(SppService.getInstance().isIsConnecting());
+            assertTrue(connectSwitch(settings, 1).isChecked());
+            assertFalse(connectSwitch(settings, 0).isChecked());
+            connectSwitch(settings, 1).setChecked(false);
+            Screen.waitFor("the second link to end", () -> !SppService.getInstance().isIsConnecting());
+        } finally {
+            Obd.unplug(second);
+        }
     }
 }
