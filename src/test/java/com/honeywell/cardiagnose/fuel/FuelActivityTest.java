@@ -91,6 +91,7 @@ public class FuelActivityTest {
         assertEquals("L/100Km", Fuel.text(fuel, R.id.ins_unit));
         assertEquals(9, number(fuel, R.id.ins_text), 1);
         assertEquals(9, number(fuel, R.id.fuel_ave), 1);
+        assertEquals("Fuel used (L) Average (L/100km)", captions(fuel));
 
         int[] layouts = {R.id.fuel_mode_two, R.id.fuel_mode_one, R.id.fuel_mode_three, R.id.fuel_mode_four};
         for (int position : new int[]{2, 3, 0, 1}) {
@@ -133,6 +134,7 @@ public class FuelActivityTest {
         assertEquals("GAL/100Km", Fuel.text(fuel, R.id.ins_unit));
         assertTrue(Fuel.text(fuel, R.id.ins_text).matches("\\d\\.\\d\\d"));
         assertEquals(9 / 3.78, number(fuel, R.id.ins_text), 0.3);
+        assertEquals("Fuel used (gal) Average (gal/100km)", captions(fuel));
     }
 
     /** The 0-100 timer starts only with the car standing, counts down 10 s, then times the run to 100 km/h. */
@@ -172,10 +174,16 @@ public class FuelActivityTest {
         Screen.waitFor("the sensors heard", () -> !Fuel.text(fuel, R.id.br_tv).isEmpty());
         assertEquals("Tire pressure low", Fuel.text(fuel, R.id.fl_tv));
         assertEquals(View.VISIBLE, fuel.findViewById(R.id.fl_tv_error).getVisibility());
+        assertEquals("Tire leaking", Fuel.text(fuel, R.id.fl_tv_error));
         assertEquals("Tire temperature high", Fuel.text(fuel, R.id.fr_tv));
         assertEquals("Tire pressure high\nPlease check the tire", Fuel.text(fuel, R.id.bl_tv));
         assertEquals("O", Fuel.text(fuel, R.id.br_tv));
         assertEquals(Color.GREEN, ((TextView) fuel.findViewById(R.id.br_tv)).getCurrentTextColor());
+    }
+
+    /** The captions of the fuel-used and average rows. */
+    private static String captions(FuelActivity screen) {
+        return Fuel.text(screen, R.id.fuel_use_string) + " " + Fuel.text(screen, R.id.fuel_use_avg_string);
     }
 
     private static double number(FuelActivity screen, int id) {
