@@ -652,8 +652,9 @@ public class MyCarFragment extends BaseFragment1 implements MyCarFragmentContrac
     private void initCarData() {
         // The car at the stored position (the first one past the end) becomes the current car.
         list = new ArrayList<>(mTireDBManager.queryCar());
-        int position = mSharedPreferences.getCurrentCarPosition() < list.size() ? mSharedPreferences.getCurrentCarPosition() : 0;
+        int position = mSharedPreferences.getCurrentCarPosition();
         if (!list.isEmpty()) {
+            position = position < list.size() ? position : 0;
             switchCar(position, !list.get(position).getVin().equals(currentVin));
         }
     }

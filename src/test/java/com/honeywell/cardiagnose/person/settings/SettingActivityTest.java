@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
+import com.honeywell.cardiagnose.database.TireDBManager;
 import com.honeywell.cardiagnose.device.tire.TireSetting;
 import com.honeywell.cardiagnose.home.HomeActivity;
 import com.honeywell.cardiagnose.preferences.HoneywellUser;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import host.Backend;
 
@@ -35,6 +37,9 @@ public class SettingActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start();
+        // A fresh install (no car an earlier test saved, which the hub would make current), with a current-car key.
+        ReflectionHelpers.setStaticField(TireDBManager.class, "instance", null);
+        TireDBManager.getInstance(RuntimeEnvironment.getApplication()).init();
         new TirePreferenceUtil(RuntimeEnvironment.getApplication()).saveCurrentCar("car1");
     }
 
