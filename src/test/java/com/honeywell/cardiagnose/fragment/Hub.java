@@ -32,11 +32,17 @@ public final class Hub {
     private Hub() {
     }
 
-    public static ActivityController<HomeActivity> logIn(Backend backend) throws Exception {
-        // A fresh install: the database singleton (kept by the JVM across tests) opens this app's own database,
-        // as a new process would.
+    /**
+     * A fresh install: the database singleton (kept by the JVM across tests) opens this app's own database, as a new
+     * process would.
+     */
+    public static void freshInstall() {
         ReflectionHelpers.setStaticField(TireDBManager.class, "instance", null);
         TireDBManager.getInstance(RuntimeEnvironment.getApplication()).init();
+    }
+
+    public static ActivityController<HomeActivity> logIn(Backend backend) throws Exception {
+        freshInstall();
         backend.addUser(PHONE, "secret88");
         Activity login = Screen.launch();
         Screen.type(login, R.id.user, PHONE);

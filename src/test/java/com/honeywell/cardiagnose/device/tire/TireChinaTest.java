@@ -22,7 +22,7 @@ import com.honeywell.cardiagnose.device.tire.evaluate.TireEvaluateActivity;
 import com.honeywell.cardiagnose.fragment.Hub;
 import com.honeywell.cardiagnose.home.HomeActivity;
 import com.honeywell.cardiagnose.person.devicemanage.DeviceManageActivity;
-import com.leon.lib.settingview.LSettingItem;
+import com.honeywell.cardiagnose.person.devicemanage.DeviceManageActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,8 +82,7 @@ public class TireChinaTest {
         assertEquals(sensors.code(3), Backend.str(TireScreens.bound(backend, VIN), "T4"));
         devices.pause().resume();
         Screen.settle();
-        assertEquals(tire.getString(R.string.device_activate),
-                ((TextView) ((LSettingItem) devices.get().findViewById(R.id.tire_manage)).getChildAt(1)).getText());
+        assertEquals(tire.getString(R.string.device_activate), DeviceManageActivityTest.state(devices, R.id.tire_manage));
 
         Screen.click(tire, R.id.right_up_tire);
         TireScreens.press(AlertDialog.BUTTON_POSITIVE);

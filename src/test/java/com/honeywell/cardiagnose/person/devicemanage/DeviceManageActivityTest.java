@@ -87,7 +87,7 @@ public class DeviceManageActivityTest {
     }
 
     /** The state a row shows at its right ("Activated" or nothing). */
-    private static String state(ActivityController<DeviceManageActivity> manager, int row) {
+    public static String state(ActivityController<DeviceManageActivity> manager, int row) {
         LSettingItem item = manager.get().findViewById(row);
         return ((TextView) item.getChildAt(1)).getText().toString();
     }

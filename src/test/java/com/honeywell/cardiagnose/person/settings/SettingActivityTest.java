@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
-import com.honeywell.cardiagnose.database.TireDBManager;
 import com.honeywell.cardiagnose.device.tire.TireSetting;
+import com.honeywell.cardiagnose.fragment.Hub;
 import com.honeywell.cardiagnose.home.HomeActivity;
 import com.honeywell.cardiagnose.preferences.HoneywellUser;
 import com.honeywell.cardiagnose.user.account.LoginActivity;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import host.Backend;
 
@@ -37,9 +36,8 @@ public class SettingActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend().start();
-        // A fresh install (no car an earlier test saved, which the hub would make current), with a current-car key.
-        ReflectionHelpers.setStaticField(TireDBManager.class, "instance", null);
-        TireDBManager.getInstance(RuntimeEnvironment.getApplication()).init();
+        // No car an earlier test saved, which the hub would make current; a current-car key of its own.
+        Hub.freshInstall();
         new TirePreferenceUtil(RuntimeEnvironment.getApplication()).saveCurrentCar("car1");
     }
 
