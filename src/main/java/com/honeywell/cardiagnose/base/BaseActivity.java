@@ -206,6 +206,7 @@ public class BaseActivity extends RxAppCompatActivity{
 
     @Override
     protected void onDestroy() {
+        mProgressDialog.dismiss();
         super.onDestroy();
         ActivityCollectorUtil.removeActivity(this);
     }
