@@ -53,8 +53,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void setFootView(View view) {
+        boolean hadFootView = mFootView != null;
         this.mFootView = view;
-        notifyItemChanged(getItemCount());
+        if (hadFootView) {
+            notifyItemChanged(getItemCount() - 1);
+        } else {
+            notifyItemInserted(getItemCount() - 1);
+        }
     }
 
     public void removedFootView() {
@@ -125,7 +130,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (getItemViewType(position) == TYPE_FOOT) return;
 
 
-        int pos = getRealPosition(holder);
+        int pos = mHeaderView == null ? position : position - 1;
 
         if (mDatas.size() == pos) {
             return;
@@ -165,10 +170,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-        // In a staggered grid, only the view at layout position 0 is made full span.
+        // In a staggered grid, only the header and footer views are made full span.
         if (params != null
                 && params instanceof StaggeredGridLayoutManager.LayoutParams
-                && holder.getLayoutPosition() == 0) {
+                && (holder.getItemViewType() == TYPE_HEADER || holder.getItemViewType() == TYPE_FOOT)) {
             StaggeredGridLayoutManager.LayoutParams layoutParams =
                     (StaggeredGridLayoutManager.LayoutParams) params;
             layoutParams.setFullSpan(true);
