@@ -90,7 +90,7 @@ public class PidFullBean implements Serializable {
 			}
 			return buffer.toString();
 		} else {
-			if (result.equals("NO DATA"))
+			if (requesttxt.equals("NO DATA"))
 				return "N/A";
 		}
 		return requesttxt;
