@@ -6,7 +6,7 @@ import com.honeywell.cardiagnose.utils.HoneywellLog;
 
 public class TimeoutThread extends Thread {
     static final String TAG = "TimeoutThread";
-    public boolean isStop = false;
+    public volatile boolean isStop = false;
     private int mTime = 0;
     private int mMessageId = 0;
     private Handler mHandler;
