@@ -70,6 +70,7 @@ public class AllSensorActivity extends BaseActivity implements DetectionListenin
     List<PidBean> mPidlist;
     OBDManager detectionManager;
     Timer timer;
+    Timer startTimer;
     AlertDialog mProgressDialog;
     Timer dialogTimer;
     @BindView(R.id.mulitMode_bt)
@@ -138,7 +139,9 @@ public class AllSensorActivity extends BaseActivity implements DetectionListenin
         parseIntent();
         initData();
         detectionManager = new OBDManager();
-        setTitleText(getString(R.string.car_data_title));
+        if(!isFreezenMode){
+            setTitleText(getString(R.string.car_data_title));
+        }
         // initView installs an empty list and adapter. The loaded list arrives later on the main
         // thread and replaces them in onNext and onComplete.
         initView();
@@ -304,6 +307,9 @@ public class AllSensorActivity extends BaseActivity implements DetectionListenin
         if (timer != null){
             timer.cancel();
         }
+        if (startTimer != null){
+            startTimer.cancel();
+        }
         if(myHandler != null){
             myHandler.removeCallbacksAndMessages(null);
             myHandler = null;
@@ -424,8 +430,8 @@ public class AllSensorActivity extends BaseActivity implements DetectionListenin
                                 startOBD();
                             }
                         };
-                    Timer timer = new Timer();
-                    timer.schedule(task, 1000);
+                    startTimer = new Timer(true);
+                    startTimer.schedule(task, 1000);
                 }
             }
         });
@@ -510,6 +516,7 @@ public class AllSensorActivity extends BaseActivity implements DetectionListenin
             return;
         }
         if(myHandler != null){
+            myHandler.removeMessages(20);
             myHandler.sendEmptyMessageDelayed(20,2000);
         }
     }
