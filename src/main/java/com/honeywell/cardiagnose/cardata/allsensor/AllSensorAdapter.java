@@ -2,6 +2,7 @@ package com.honeywell.cardiagnose.cardata.allsensor;
 
 import android.content.Context;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class AllSensorAdapter extends BaseAdapter {
     private Context context;
     private List<PidBean> list;
     private boolean isMule = false;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public AllSensorAdapter(Context context, List<PidBean> list) {
         this.context = context;
@@ -135,9 +137,11 @@ public class AllSensorAdapter extends BaseAdapter {
             // The checkbox is shown only when isMule is set. The listener reports the adapter
             // position, not an item id.
             hoder.checkBox.setVisibility(isMule ? View.VISIBLE : View.GONE);
+            hoder.checkBox.setChecked(checkedStates.get(position));
             hoder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    checkedStates.put(position, isChecked);
                     if (check != null) {
                         check.mycheck(position, isChecked);
                     }
