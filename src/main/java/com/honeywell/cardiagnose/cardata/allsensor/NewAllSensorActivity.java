@@ -52,6 +52,18 @@ public class NewAllSensorActivity extends BaseActivity implements OBDListener {
         detectionManager.setListener(this);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        detectionManager.setListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        detectionManager.setListener(null);
+        super.onPause();
+    }
+
     /**
      * Sends the eight support PIDs 01 00 to 01 E0, each reporting the next block of 32 PIDs, with
      * indexes 0 to 7.
