@@ -210,7 +210,7 @@ public class LiveChatActivity extends BaseActivity implements OBDListener{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (!destroyed) {
                         try {
                             Thread.sleep(2000);
                         } catch (InterruptedException e) {
@@ -274,7 +274,7 @@ public class LiveChatActivity extends BaseActivity implements OBDListener{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (!destroyed) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
@@ -298,13 +298,11 @@ public class LiveChatActivity extends BaseActivity implements OBDListener{
     @Override
     protected void onResume() {
         super.onResume();
-        // The old timer is cancelled first so a poll still pending on it cannot fire. onUpdate
-        // schedules its next poll on the new timer.
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        // The timer is kept across pauses so a poll still pending on it fires. onUpdate
+        // schedules its next poll on this timer.
+        if (timer == null) {
+            timer = new Timer();
         }
-        timer = new Timer();
         SppService.getInstance().isIsConnecting();
     }
 
@@ -397,7 +395,7 @@ public class LiveChatActivity extends BaseActivity implements OBDListener{
             // A two-value result "a&&b" uses the first half that parses, else the second. If
             // neither parses, value keeps the previous item's value, or 0 for the first item.
             if (valueStr.contains("&&")) {
-                results = valueStr.split("&&");
+                results = valueStr.split("&&", -1);
                 Log.e(TAG, "results[0] " + results[0] + " results[1] " + results[1]);
                 if (isVailed(results[0])) {
                     value = Float.valueOf(results[0]);
@@ -428,14 +426,15 @@ public class LiveChatActivity extends BaseActivity implements OBDListener{
             }
             sb.append(value + "\n");
             // Both charts are used only when the pid has two ranges and the result split into
-            // exactly two parts; otherwise only chart 1 gets the value.
-            if (mPidInfo.getMaxValues().length == 2 && results != null && results.length == 2) {
+            // exactly two valid parts; otherwise only chart 1 gets the value.
+            if (mPidInfo != null && mPidInfo.getMaxValues().length == 2 && results != null && results.length == 2
+                    && isVailed(results[0]) && isVailed(results[1])) {
                 float value1 = Float.valueOf(results[0]);
                 dynamicLineChartManager1.addEntry(value1);
                 float value2 = Float.valueOf(results[1]);
                 Log.e(TAG, "onUpdate value " + value1 + " " + value2);
                 dynamicLineChartManager2.addEntry(value2);
-            } else {
+            } else if (dynamicLineChartManager1 != null) {
                 Log.e(TAG, "onUpdate value " + value);
                 dynamicLineChartManager1.addEntry(value);
             }
@@ -464,8 +463,11 @@ public class LiveChatActivity extends BaseActivity implements OBDListener{
      */
     private int retryTimes = 0;
 
+    private volatile boolean destroyed = false;
+
     @Override
     protected void onDestroy() {
+        destroyed = true;
         // Cancelling drops any pending poll so none is sent after destroy.
         if(timer !=null){
             timer.cancel();
