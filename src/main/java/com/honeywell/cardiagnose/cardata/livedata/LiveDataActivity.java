@@ -346,10 +346,12 @@ public class LiveDataActivity extends BaseActivity implements OBDListener {
 
     @Override
     protected void onDestroy() {
-        // Only the PID timer is cancelled here. dialogTimer is a daemon timer, stopped in
-        // initProgress.
+        // The PID timer and dialogTimer are both cancelled here.
         if (null != timer) {
             timer.cancel();
+        }
+        if (null != dialogTimer) {
+            dialogTimer.cancel();
         }
         super.onDestroy();
     }
