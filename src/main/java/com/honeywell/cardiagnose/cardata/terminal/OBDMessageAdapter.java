@@ -21,10 +21,12 @@ public class OBDMessageAdapter extends RecyclerView.Adapter<OBDMessageAdapter.Vi
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView leftMsg;
         TextView rightMsg;
+        int leftMsgDefaultColor;
 
         public ViewHolder(View view) {
             super(view);
             leftMsg = (TextView) view.findViewById(R.id.msg_info);
+            leftMsgDefaultColor = leftMsg.getCurrentTextColor();
             // leftMsg shows the message text and rightMsg shows msgTime.
             rightMsg = (TextView) view.findViewById(R.id.msg_time);
         }
@@ -49,8 +51,8 @@ public class OBDMessageAdapter extends RecyclerView.Adapter<OBDMessageAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         OBDMessage msg = mMsgList.get(position);
-        // Only TYPE_RECEIVED and TYPE_SENT rows get text set, and only the received branch sets a
-        // text color.
+        // Only TYPE_RECEIVED and TYPE_SENT rows get text set; received rows are green and sent
+        // rows use the layout's text color.
         if (msg.getType()==OBDMessage.TYPE_RECEIVED) {
             // 如果是收到的消息，则以绿色显示
             holder.leftMsg.setText(": "+msg.getOriginMessage());
@@ -59,6 +61,7 @@ public class OBDMessageAdapter extends RecyclerView.Adapter<OBDMessageAdapter.Vi
         } else if(msg.getType()==OBDMessage.TYPE_SENT) {
             // 如果是发送的消息，则加pid前缀显示
             holder.leftMsg.setText("pid: "+msg.getOriginMessage());
+            holder.leftMsg.setTextColor(holder.leftMsgDefaultColor);
             holder.rightMsg.setText(msg.getMsgTime());
         }
     }
