@@ -108,13 +108,15 @@ public class OBDService extends Service implements BluetoothSPP.BluetoothConnect
         String allpidSriptString="";
         //读取SharedPreferences中保存的pid脚本
         SharedPreferences sharedPreferences = getSharedPreferences("PidScripts", Context.MODE_PRIVATE);
-        // If the stored "allsensor" script is empty, the asset copy is read and saved, so later
-        // creations load it from preferences.
+        // If the stored "allsensor" script is empty, the asset copy is read and, when the read
+        // succeeds, saved, so later creations load it from preferences.
         allpidSriptString = sharedPreferences.getString("allsensor", "");
         //如果脚本为空，从assets读取脚本并保存
         if (allpidSriptString.isEmpty()) {
             allpidSriptString = readAssetsTxt("parse_0102");
-            sharedPreferences.edit().putString("allsensor", allpidSriptString).apply();
+            if (!ASSET_READ_ERROR.equals(allpidSriptString)) {
+                sharedPreferences.edit().putString("allsensor", allpidSriptString).apply();
+            }
             sharedPreferences.edit().clear();
         }
         // Must be built before any send path calls parsePid or parsePid0100.
@@ -424,6 +426,7 @@ public class OBDService extends Service implements BluetoothSPP.BluetoothConnect
 
     }
     String[] initofflinePids2 = {"at ws", "at sp 0","at h0","01 0C"};
+    private static final String ASSET_READ_ERROR = "读取错误，请检查文件名";
     /**
      * Opens fileName with ".jpg" appended, e.g. "parse_0102" opens "parse_0102.jpg", and decodes
      * the bytes as UTF-8. On IOException it returns a fixed message text instead of throwing.
@@ -442,7 +445,7 @@ public class OBDService extends Service implements BluetoothSPP.BluetoothConnect
 
         } catch (IOException e) {
             e.printStackTrace();
-            return "读取错误，请检查文件名";
+            return ASSET_READ_ERROR;
         }
     }
 
