@@ -108,7 +108,7 @@ public class FreezenActivity extends BaseActivity implements DetectionListening{
             case R.id.freezenButton2:
                 // content must be a JSON array of objects with "cmd_for_01", "cn_name" and
                 // "en_name". A missing key throws JSONException, which ends the loop and is
-                // swallowed.
+                // logged.
                 parseService.getAllOxygenSensorsName(new ParseBack() { //联通公共库获取所有氧传感器名字等
                     @Override
                     public void onSuccess(String content) {
@@ -123,6 +123,7 @@ public class FreezenActivity extends BaseActivity implements DetectionListening{
                                 Log.e("CLJ", "JSONArray " +cmd_for_01+ " " +cn_name);
                             }
                         } catch (JSONException e) {
+                            Log.e(TAG, "Failed to parse oxygen sensor names", e);
                         }
                     }
                 });
