@@ -180,6 +180,7 @@ public class TireDBManager {
         calendar.add(Calendar.DATE,-1);
         Date data2 = calendar.getTime();
         return mTireInfoBeanDao.queryBuilder().where(TireInfoBeanDao.Properties.Date.between(data2, data))
+                .where(TireInfoBeanDao.Properties.Type.eq(tireType))
                 .where(TireInfoBeanDao.Properties.Car.eq(currentCar))
                 .orderDesc(TireInfoBeanDao.Properties.Date)
                 .build().list();
@@ -196,6 +197,7 @@ public class TireDBManager {
         Calendar calendar2 = Calendar.getInstance();
         Date data1 = calendar2.getTime();
         return mTireInfoBeanDao.queryBuilder().where(TireInfoBeanDao.Properties.Date.between(data2, data1))
+                .where(TireInfoBeanDao.Properties.Type.eq(tireType))
                 .where(TireInfoBeanDao.Properties.Car.eq(currentCar))
                 .limit(limit)
                 .orderDesc(TireInfoBeanDao.Properties.Date)
