@@ -20,9 +20,13 @@ public class DeviceListAdapter extends BaseSectionQuickAdapter<PidSection,BaseVi
     @Override
     protected void convertHead(BaseViewHolder helper, final PidSection item) {
         helper.setText(R.id.header,item.header);
-        // A null score leaves the score view untouched, so a recycled header keeps its old text.
+        // A null score clears the score view, so a recycled header does not keep its old text.
         if(item.getScore() != null){
             helper.setText(R.id.group_score,item.getScore());
+        }
+        else
+        {
+            helper.setText(R.id.group_score,"");
         }
 
         helper.setVisible(R.id.more,item.isMore());
