@@ -57,6 +57,15 @@ public class AirCleanHelpActivity extends BaseActivity{
 	 * Set once any reply arrives, after which the button closes the screen instead of binding.
 	 */
 	private boolean authSuccess = false;
+	/**
+	 * Runs the delayed bind requests; created on the first bind click and cancelled at destroy.
+	 */
+	private Timer mBindTimer;
+
+	private void stopWaveDrawable(){
+		mWaveDrawable.stop();
+		mWaveDrawable.setVisible(false, false);
+	}
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -126,6 +135,7 @@ public class AirCleanHelpActivity extends BaseActivity{
 
 					@Override
 					protected void onHandleSuccess(BaseBean baseBean) {
+						stopWaveDrawable();
 						mAuthResult.setText("验证成功！");
 						mBindAirClean.setText("继续使用");
 						authSuccess = true;
@@ -135,6 +145,7 @@ public class AirCleanHelpActivity extends BaseActivity{
 
 					@Override
 					protected void onHandleError(int code, String errorMsg) {
+						stopWaveDrawable();
 						mAuthResult.setTextColor(Color.RED);
 						mAuthResult.setText("验证失败！\n" + errorMsg);
 						mBindAirClean.setText("继续使用");
@@ -156,6 +167,7 @@ public class AirCleanHelpActivity extends BaseActivity{
 
 					@Override
 					protected void onHandleSuccess(BaseBean baseBean) {
+						stopWaveDrawable();
 						mAuthResult.setText("验证成功！");
 						mBindAirClean.setText("继续使用");
 						authSuccess = true;
@@ -164,6 +176,7 @@ public class AirCleanHelpActivity extends BaseActivity{
 
 					@Override
 					protected void onHandleError(int code, String errorMsg) {
+						stopWaveDrawable();
 						mAuthResult.setTextColor(Color.RED);
 						mAuthResult.setText("验证失败！\n" + errorMsg);
 						mBindAirClean.setText("继续使用");
@@ -184,6 +197,7 @@ public class AirCleanHelpActivity extends BaseActivity{
 
 					@Override
 					protected void onHandleSuccess(BaseBean baseBean) {
+						stopWaveDrawable();
 						mAuthResult.setText("验证成功！");
 						mBindAirClean.setText("继续使用");
 						authSuccess = true;
@@ -192,6 +206,7 @@ public class AirCleanHelpActivity extends BaseActivity{
 
 					@Override
 					protected void onHandleError(int code, String errorMsg) {
+						stopWaveDrawable();
 						mAuthResult.setTextColor(Color.RED);
 						mAuthResult.setText("验证失败！\n" + errorMsg);
 						mBindAirClean.setText("继续使用");
@@ -210,7 +225,10 @@ public class AirCleanHelpActivity extends BaseActivity{
 			mWaveDrawable.start();
 			// Starts the spinner, then sends the bind request for deviceType after 3000 ms. Each
 			// further click before a reply schedules another request.
-			new Timer().schedule(new TimerTask() {
+			if (mBindTimer == null){
+				mBindTimer = new Timer();
+			}
+			mBindTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					switch (deviceType){
@@ -228,4 +246,13 @@ public class AirCleanHelpActivity extends BaseActivity{
 			}, 3000);// 3秒后执行TimeTask的run方法
 		}
     }
+
+	@Override
+	protected void onDestroy() {
+		if (mBindTimer != null){
+			mBindTimer.cancel();
+			mBindTimer = null;
+		}
+		super.onDestroy();
+	}
 }
