@@ -197,6 +197,7 @@ public class AirCleanManager {
                 if (mirror != null) {
                     mirror.writeData(AirCleanCommond.QUERY_AIR);
                 }
+                t.cancel();
             }
         }, 1000);
     }
