@@ -70,6 +70,7 @@ public class DeviceSection extends SectionEntity<PidBean> {
 
     public void setVideo(PidBean video) {
         t = video;
+        mView = video;
     }
 
     public PidBean getVideo() {
