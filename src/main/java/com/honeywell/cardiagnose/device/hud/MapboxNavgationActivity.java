@@ -313,7 +313,9 @@ private static final int INITIAL_ZOOM = 16;
 
                     @Override
                     public void onFailure(Call<DirectionsResponse> call, Throwable throwable) {
-                        // Intentionally empty
+                        Log.e(TAG, "getRoute onFailure " + throwable.getMessage(), throwable);
+                        Toast.makeText(getApplicationContext(), "Error: " + throwable.getMessage(),
+                                Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -424,7 +426,8 @@ private static final int INITIAL_ZOOM = 16;
      */
     @Override
     public void onMilestoneEvent(RouteProgress routeProgress, String instruction, Milestone milestone) {
-        Log.e(TAG, "onMilestoneEvent  buildInstruction " + myInstruction.buildInstruction(routeProgress) + " ");
+        Log.e(TAG, "onMilestoneEvent  buildInstruction " + (routeProgress.currentLegProgress().upComingStep() != null
+                ? myInstruction.buildInstruction(routeProgress) : null) + " ");
         Log.e(TAG, "onMilestoneEvent  instruction " + instruction + " ");
         LegStep upComingStep = routeProgress.currentLegProgress().upComingStep();
         // On the last step there is no upcoming step. The turn code then stays as it was, and no
