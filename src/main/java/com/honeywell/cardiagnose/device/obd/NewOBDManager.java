@@ -41,6 +41,7 @@ public class NewOBDManager {
 
         public void onServiceDisconnected(ComponentName name) {
             Log.e("CLJ", "onServiceDisconnected " + name);
+            NewOBDManager.this.msgService = null;
         }
     };
 
@@ -100,8 +101,11 @@ public class NewOBDManager {
     }
 
     public void unListener(OBDListener listener) {
-        if (msgService != null) {
-            msgService.setListener(listener);
+        if (newListener == listener) {
+            newListener = null;
+            if (msgService != null) {
+                msgService.setListener(null);
+            }
         }
     }
 
@@ -132,19 +136,19 @@ public class NewOBDManager {
     }
 
     /**
-     * Unlike the guarded methods above, these three assume msgService is already connected.
+     * Like the guarded methods above, these three do nothing while the service is unbound.
      */
     public void initOBD() {
         Log.e("CLJ", "NewOBDManager initOBD  ");
-        this.msgService.initOBDofflineNew(0);
+        if (msgService != null) msgService.initOBDofflineNew(0);
     }
 
     public void stopNew() {
-        this.msgService.unRigester();
+        if (msgService != null) msgService.unRigester();
     }
 
     public void unRegister() {
-        this.msgService.unRigester();
+        if (msgService != null) msgService.unRigester();
 
     }
 
@@ -154,6 +158,7 @@ public class NewOBDManager {
     public void initStop() {
         if (this.activity != null) {
             this.activity.unbindService(this.mConnection);
+            this.msgService = null;
             this.activity = null;
             this.listening = null;
         }
