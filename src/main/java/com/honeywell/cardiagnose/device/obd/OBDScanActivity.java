@@ -91,9 +91,11 @@ public class OBDScanActivity extends BaseActivity {
         } else {
             if (!mBluetoothAdapter.isEnabled())
                 mBluetoothAdapter.enable();
-            mBluetoothAdapter.startDiscovery();
+            else
+                mBluetoothAdapter.startDiscovery();
             IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
             filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+            filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
             registerReceiver(receiver, filter);
         }
     }
@@ -136,6 +138,10 @@ public class OBDScanActivity extends BaseActivity {
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 // Discovery restarts every time it finishes, so scanning runs until onDestroy
                 // cancels it.
+                mBluetoothAdapter.startDiscovery();
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)
+                    && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                // Bluetooth finished turning on, so discovery can start now.
                 mBluetoothAdapter.startDiscovery();
             }
         }
