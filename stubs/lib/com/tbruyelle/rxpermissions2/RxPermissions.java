@@ -55,7 +55,7 @@ public class RxPermissions {
                     if (ContextCompat.checkSelfPermission(mActivity, p) != PackageManager.PERMISSION_GRANTED) missing.add(p);
                 }
                 if (missing.isEmpty()) {
-                    for (String p : permissions) emitter.onNext(new Permission(p, true));
+                    for (String p : permissions) emitter.onNext(new Permission(p, true, false));
                     emitter.onComplete();
                     return;
                 }
@@ -80,7 +80,7 @@ public class RxPermissions {
             if (requestCode != REQUEST_CODE || emitter == null) return;
             for (String p : permissions) {
                 emitter.onNext(new Permission(p, ContextCompat.checkSelfPermission(getActivity(), p) == PackageManager.PERMISSION_GRANTED
-                        || granted(p, names, grantResults)));
+                        || granted(p, names, grantResults), shouldShowRequestPermissionRationale(p)));
             }
             emitter.onComplete();
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();

@@ -108,8 +108,8 @@ public class OBDSettingActivity extends BaseActivity {
         HoneywellLog.d(TAG, "obdsetting connect " + data);
         rxPermissions.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION
         ).subscribe(p -> {
-            // A denial shows a toast and asks again, so the request repeats until the permission
-            // is granted.
+            // A denial shows a toast and asks again, unless the user chose never to be asked
+            // again.
             if (p.granted) {
                 showLoadingDialog();
                 manage.connect(OBDSettingActivity.this.getApplicationContext(), data, new BtnConnectManage.Callback() {
@@ -142,7 +142,9 @@ public class OBDSettingActivity extends BaseActivity {
                 });
             } else {
                 toast(getResources().getString(R.string.get_permission_toast));
-                connect(data);
+                if (p.shouldShowRequestPermissionRationale) {
+                    connect(data);
+                }
             }
         });
     }

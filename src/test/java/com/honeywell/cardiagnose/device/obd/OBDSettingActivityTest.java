@@ -2,11 +2,15 @@ package com.honeywell.cardiagnose.device.obd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -26,8 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +44,7 @@ import java.util.List;
 import host.Backend;
 import host.Camera;
 import host.ObdAdapter;
+import host.ObdCalls;
 import host.RhinoWebView;
 
 /** Job 13 (oversea): the bound adapters, added three ways, connected and disconnected; the hub's label follows. */
@@ -148,5 +156,43 @@ public class OBDSettingActivityTest {
         } finally {
             Obd.unplug(second);
         }
+    }
+
+    /** Android's permission prompt, taken if the settings screen opened one last, else null. */
+    private Intent prompt() {
+        ShadowActivity.IntentForResult last = shadowOf(settings).peekNextStartedActivityForResult();
+        if (last == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(last.intent.getAction())) return null;
+        return shadowOf(settings).getNextStartedActivityForResult().intent;
+    }
+
+    /** Denies location at the prompt, choosing "never ask again" unless Android may still ask. */
+    private void denyLocation(boolean mayAskAgain) {
+        String location = Manifest.permission.ACCESS_COARSE_LOCATION;
+        shadowOf(settings.getPackageManager()).setShouldShowRequestPermissionRationale(location, mayAskAgain);
+        Intent prompt = prompt();
+        assertNotNull("no location prompt", prompt);
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        shadowOf(settings).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[] {location})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
+        Screen.settle();
+    }
+
+    /** Location denied at the prompt: asked again, but not once the user chose never to be asked again. */
+    @Test
+    public void aDeniedLocationIsAskedAgainUntilTheUserSaysNeverAsk() throws Exception {
+        ObdCalls.bind(backend, Hub.PHONE, Obd.NAME);
+        HomeActivity home = Hub.logIn(backend).get();
+        Screen.click(home, R.id.obd_connected_view);
+        settings = Screen.open(OBDSettingActivity.class, shadowOf(home).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowToast.reset();
+        connectSwitch(settings, 0).setChecked(true);
+        Screen.settle();
+        denyLocation(true);
+        denyLocation(false);
+        assertNull(prompt());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(settings.getString(R.string.get_permission_toast), ShadowToast.getTextOfLatestToast());
     }
 }
