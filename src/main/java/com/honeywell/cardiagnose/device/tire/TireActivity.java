@@ -721,6 +721,7 @@ public class TireActivity extends BaseActivity {
             String scanResult = data.getStringExtra(TIRE_NAME);
             scanResult = replaceBlank(scanResult);
             scanResult = StringFilter(scanResult);
+            scanResult = replaceBlank(scanResult);
             // The scanned code must be exactly 6 characters after whitespace removal and
             // filtering. Manual entry in showTireChangeDialog only requires at least 6.
             if (scanResult.length() != 6) {
