@@ -30,11 +30,11 @@ public class TireBlowBean extends SectionEntity<Video> {
     // Replaces the section item held by SectionEntity
     public void setVideo(Video video) {
         t = video;
+        mView = video;
     }
 
     /**
-     * Only the Video constructor sets mView; setVideo does not change it, so this keeps returning
-     * that first video.
+     * The Video constructor and setVideo both set mView, so this returns the latest video.
      */
     public Video getVideo() {
         return mView;
