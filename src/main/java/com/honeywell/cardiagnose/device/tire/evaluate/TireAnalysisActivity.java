@@ -192,11 +192,11 @@ public class TireAnalysisActivity extends BaseActivity {
                                 }
                             }
 
-                            // Errors are ignored, so the charts stay as showChat left them after
-                            // clearing.
+                            // On error only today's database rows are plotted.
                             @Override
                             protected void onHandleError(int code, String message) {
-
+                                list.clear();
+                                updateChat(type);
                             }
                         });
             } else {
@@ -232,7 +232,8 @@ public class TireAnalysisActivity extends BaseActivity {
 
                             @Override
                             protected void onHandleError(int code, String message) {
-
+                                list.clear();
+                                updateChat(type);
                             }
                         });
             }
