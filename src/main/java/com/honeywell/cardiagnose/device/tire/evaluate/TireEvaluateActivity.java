@@ -486,12 +486,11 @@ public class TireEvaluateActivity extends BaseActivity {
             if (leakQuery(position)) {
                 mData.get(position).setLeakLevel(1);
             }
-            // The checks run in this order so the later one wins: high overrides low, and low
-            // overrides too low.
+            // The checks run in this order so the later one wins: high overrides both low levels,
+            // and low is only checked when the tire is not too low.
             if (queryTooLow(position)) {
                 mData.get(position).setTireLevel(1);
-            }
-            if (queryLow(position)) {
+            } else if (queryLow(position)) {
                 mData.get(position).setTireLevel(2);
             }
             if (queryHigh(position)) {
@@ -645,7 +644,7 @@ public class TireEvaluateActivity extends BaseActivity {
                     }
                 } catch (NumberFormatException e) {
                     Toast.makeText(mContext, "输入数据异常", Toast.LENGTH_LONG).show();
-                    showCarInfoDialog();
+                    showEditDialog(position);
                 }
             }
         });
