@@ -1,6 +1,7 @@
 package com.honeywell.cardiagnose.device.tire.evaluate;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -105,10 +106,11 @@ public class TireEvaluateAdapter extends RecyclerView.Adapter<TireEvaluateAdapte
         }
       });
       holder.tireSuggestion.setText(tireSuggestionString[data.get(position).getTireLevel()]);
+      resetSuggestion(holder.tireSuggestion, holder.tireSuggestionColor);
       // Only levels 1 to 4 are shown red, underlined and clickable.
       if (data.get(position).getTireLevel() > 0 && data.get(position).getTireLevel() <= 4) {
         holder.tireSuggestion.setTextColor(0xffFF0000);
-        holder.tireSuggestion.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.tireSuggestion.getPaint().setUnderlineText(true);
         holder.tireSuggestion.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -117,10 +119,11 @@ public class TireEvaluateAdapter extends RecyclerView.Adapter<TireEvaluateAdapte
         });
       }
       holder.leakSuggestion.setText(leakSuggestionString[data.get(position).getLeakLevel()]);
+      resetSuggestion(holder.leakSuggestion, holder.leakSuggestionColor);
       // Any leak level above 0 is highlighted and clickable.
       if (data.get(position).getLeakLevel() > 0) {
         holder.leakSuggestion.setTextColor(0xffFF0000);
-        holder.leakSuggestion.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.leakSuggestion.getPaint().setUnderlineText(true);
         holder.leakSuggestion.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -129,9 +132,10 @@ public class TireEvaluateAdapter extends RecyclerView.Adapter<TireEvaluateAdapte
         });
       }
       // Only the lowest power band, below 20, is highlighted and clickable.
+      resetSuggestion(holder.powerSuggestion, holder.powerSuggestionColor);
       if (data.get(position).getPowerLevel() < powerArray[0]) {
         holder.powerSuggestion.setTextColor(0xffFF0000);
-        holder.powerSuggestion.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.powerSuggestion.getPaint().setUnderlineText(true);
         holder.powerSuggestion.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -157,6 +161,7 @@ public class TireEvaluateAdapter extends RecyclerView.Adapter<TireEvaluateAdapte
       holder.wastageTv.setText(data.get(position).getLossString());
       // Collects the band text. A suggested replace month is appended when a loss time exists.
       StringBuffer buffer = new StringBuffer();
+      resetSuggestion(holder.wastageSuggestion, holder.wastageSuggestionColor);
       // Band text 0 covers loss up to 50, text 1 above 50 up to 70, text 2 above 70 up to 75, and
       // text 3 everything higher.
       if (data.get(position).getLossValue() <= wastageArray[0]) {
@@ -221,13 +226,13 @@ public class TireEvaluateAdapter extends RecyclerView.Adapter<TireEvaluateAdapte
           String text = context.getString(R.string.tire_loss_full) + String.format(suggestReplace,
               DateTimeUtil.simpleDateMonth(getSuggestDate(suggestMonth, data.get(position).getLossTime())));
           holder.wastageSuggestion.setTextColor(0xffFF0000);
-          holder.wastageSuggestion.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+          holder.wastageSuggestion.getPaint().setUnderlineText(true);
           buffer.append(text);
         } else {
           String text = context.getString(R.string.tire_loss_full) + String.format(suggestReplace,
               DateTimeUtil.simpleDateMonthEn(getSuggestDate(suggestMonth, data.get(position).getLossTime())));
           holder.wastageSuggestion.setTextColor(0xffFF0000);
-          holder.wastageSuggestion.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+          holder.wastageSuggestion.getPaint().setUnderlineText(true);
           buffer.append(text);
         }
       }
@@ -246,6 +251,12 @@ public class TireEvaluateAdapter extends RecyclerView.Adapter<TireEvaluateAdapte
     calendar.setTime(date);
     calendar.add(Calendar.MONTH, months);
     return calendar.getTime();
+  }
+
+  private void resetSuggestion(TextView view, ColorStateList color) {
+    view.setTextColor(color);
+    view.getPaint().setUnderlineText(false);
+    view.setOnClickListener(null);
   }
 
   @Override
@@ -271,6 +282,10 @@ public class TireEvaluateAdapter extends RecyclerView.Adapter<TireEvaluateAdapte
     private Button tireLifeBt;
     private LinearLayout yearView;
     private TextView wastageTimeTv;
+    private ColorStateList tireSuggestionColor;
+    private ColorStateList leakSuggestionColor;
+    private ColorStateList powerSuggestionColor;
+    private ColorStateList wastageSuggestionColor;
 
     public ViewHolder(View view) {
       super(view);
@@ -288,6 +303,10 @@ public class TireEvaluateAdapter extends RecyclerView.Adapter<TireEvaluateAdapte
       tireLifeBt = (Button) view.findViewById(R.id.tire_life_bt);
       yearView = (LinearLayout) view.findViewById(R.id.tire_year_view);
       wastageTimeTv = (TextView) view.findViewById(R.id.wastage_time_tv);
+      tireSuggestionColor = tireSuggestion.getTextColors();
+      leakSuggestionColor = leakSuggestion.getTextColors();
+      powerSuggestionColor = powerSuggestion.getTextColors();
+      wastageSuggestionColor = wastageSuggestion.getTextColors();
     }
   }
 
