@@ -530,12 +530,11 @@ public class TireEvaluateOverseaActivity extends BaseActivity {
             if (leakQuery(position)) {
                 mData.get(position).setLeakLevel(1);
             }
-            // Later checks override earlier ones, so high (3) wins over low (2), and low wins over
-            // too low (1). The leak flag is kept separately.
+            // High (3) overrides the low checks, and too low (1) takes precedence over low (2).
+            // The leak flag is kept separately.
             if (queryTooLow(position)) {
                 mData.get(position).setTireLevel(1);
-            }
-            if (queryLow(position)) {
+            } else if (queryLow(position)) {
                 mData.get(position).setTireLevel(2);
             }
             if (queryHigh(position)) {
@@ -947,7 +946,7 @@ public class TireEvaluateOverseaActivity extends BaseActivity {
 
     /**
      * Clears one position's cloud record, then re-evaluates it with the -1 marker and uploads
-     * allowed. On error nothing is re-evaluated and the row keeps its previous content.
+     * allowed. On error the user is told and the position is re-evaluated locally, with no upload.
      */
     public void resetTireLoss(final int position) {
         JsonObject dataJson = new JsonObject();
@@ -969,6 +968,12 @@ public class TireEvaluateOverseaActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         Log.e(TAG, "onHandleError resetTireLoss" + code);
+                        Toast.makeText(mContext, R.string.tire_loss_unavailable_toast, Toast.LENGTH_LONG).show();
+                        TireLossInfo tireLossInfo = new TireLossInfo();
+                        LossData lossInfo = new LossData();
+                        lossInfo.setLossValue(-1);
+                        tireLossInfo.setLosses(lossInfo);
+                        startEvaluate(tireLossInfo, position, false);
                     }
                 });
     }

@@ -59,7 +59,7 @@ public class TireEvaluateOverseaTest {
         for (int i = 0; i < 3; i++) TireScreens.bound(backend, Hub.PHONE).addProperty("T" + (i + 1), sensors.code(i));
         ActivityController<HomeActivity> hub = Hub.logIn(backend);
         Hub.addCar(hub);
-        sensors.set(0, 1.6, 25, 90, false).set(1, 2.4, 25, 10, true).set(2, 2.4, 25, 90, false).start();
+        sensors.set(0, 1.6, 25, 90, false).set(1, 1.2, 25, 10, true).set(2, 2.4, 25, 90, false).start();
         TireDBManager db = TireDBManager.getInstance(RuntimeEnvironment.getApplication());
         Screen.waitFor("five readings a wheel", () -> db.queryTireData("0").size() >= 5
                 && db.queryTireData("1").size() >= 5 && db.queryTireData("2").size() >= 5);
@@ -89,6 +89,8 @@ public class TireEvaluateOverseaTest {
         // The red warnings explain themselves.
         assertEquals("Pressure low", text(row(screen, 0), R.id.evaluate_tv));
         assertEquals("Pressure low", TireScreens.tap(row(screen, 0), R.id.tire_suggestion));
+        // Under the too-low limit (0.5 bar below the minimum) a wheel is too low, not just low.
+        assertEquals("Pressure too low", text(row(screen, 1), R.id.evaluate_tv));
         assertEquals("How is this checked?", TireScreens.tap(row(screen, 1), R.id.leak_suggestion));
         assertEquals("Sensor battery", TireScreens.tap(row(screen, 1), R.id.power_suggestion));
     }
