@@ -11,6 +11,7 @@ public class TemperaText extends AppCompatTextView {
 
     public int mTemp;
     public int mUnit;
+    private boolean mHasTemp;
 
     public TemperaText(Context context) {
         super(context);
@@ -31,11 +32,12 @@ public class TemperaText extends AppCompatTextView {
         setText(Utils.formatTemptureInt(temp, unit));
         mTemp = temp;
         mUnit = unit;
+        mHasTemp = true;
     }
     public void updateUnit( int unit) {
         mUnit = unit;
-        // A temperature of 0 skips the redraw, so a shown 0 keeps its old unit text.
-        if (mTemp!=0){
+        // The redraw is skipped until a temperature has been shown.
+        if (mHasTemp){
             setText(Utils.formatTemptureInt(mTemp, mUnit));
 
         }
