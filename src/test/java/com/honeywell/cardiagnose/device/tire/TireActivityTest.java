@@ -71,6 +71,11 @@ public class TireActivityTest {
         TireView fr = tire.findViewById(R.id.right_up_tire);
         Screen.waitFor("the front-right reading", () -> Math.abs(fr.getTire() - 2.2f) < 0.001f);
         assertEquals(tire.getString(R.string.tire_lou_text), ((TextView) tire.findViewById(R.id.right_tire_up_text)).getText());
+        // A reading of 2.30 bar shows "2.3" with a small "0", not cut down to 2.2.
+        sensors.set(1, 2.3, 40, 30, true);
+        Screen.waitFor("the front-right reading of 2.3", () -> Math.abs(fr.getTire() - 2.3f) < 0.001f);
+        assertEquals("2.3", fr.formatValue(fr.getTire()));
+        assertEquals("2.30", fr.formatValue2(fr.getTire()));
         // The OBD label follows the adapter's link a second after a Bluetooth link comes or goes.
         tire.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE,
                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));

@@ -21,6 +21,7 @@ import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.utils.DpUtils;
 import com.honeywell.tire.bean.TirePressure;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -91,7 +92,7 @@ public class TireView extends View {
             unit = temp_unit;
         }
         normal = typedArray.getFloat(1, normal);
-        danger = typedArray.getFloat(1, danger);
+        danger = typedArray.getFloat(2, danger);
 
         typedArray.recycle();
     }
@@ -249,14 +250,14 @@ public class TireView extends View {
         DecimalFormat df = new DecimalFormat("#0.0");
         // DOWN truncates, so the main text never rounds up past the true value.
         df.setRoundingMode(RoundingMode.DOWN);
-        return df.format(value);
+        return df.format(new BigDecimal(Float.toString(value)));
     }
 
     public String formatValue2(float value) {
         DecimalFormat df = new DecimalFormat("#0.00");
-        // This rounds instead of truncating, so 2.399 gives "2.40" while the main text shows
-        // "2.3".
-        return df.format(value);
+        // DOWN truncates like formatValue, so 2.399 gives "2.39" to match the main text "2.3".
+        df.setRoundingMode(RoundingMode.DOWN);
+        return df.format(new BigDecimal(Float.toString(value)));
     }
 
     public void setTireBean(TirePressure bean) {
