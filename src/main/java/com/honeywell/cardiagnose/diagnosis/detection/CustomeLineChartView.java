@@ -73,7 +73,7 @@ public class CustomeLineChartView extends View {
     private Context mContext;
 
     public CustomeLineChartView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomeLineChartView(Context context, AttributeSet attrs) {
@@ -166,6 +166,7 @@ public class CustomeLineChartView extends View {
         xylinePaint.setTextSize(xytextsize);
         xylinePaint.setStyle(Paint.Style.FILL);
         Path path = new Path();
+        integerList.clear();
         //画line
         for (int i = 0; i < x_coords.size(); i++) {
             int x = xinit + interval * i;
@@ -462,7 +463,7 @@ public class CustomeLineChartView extends View {
         if(preLocation == 0)
             preLocation = minXinit;
         else
-            preLocation = interval * -9;
+            preLocation = Math.max(minXinit, Math.min(xinit, maxXinit));
         xinit = preLocation;
         invalidate();
     }
