@@ -253,6 +253,7 @@ public class DetectionActivity extends BaseActivity {
                 detectCompleteness.setText("");
                 progressBar.setProgress(0);
                 isStart = false;
+                isDetection = false;
             }
 
             @Override
@@ -327,10 +328,13 @@ public class DetectionActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The dialog is closed before super.onDestroy so it does not outlive the activity's
+        // The dialogs are closed before super.onDestroy so they do not outlive the activity's
         // window.
         if (messageDialog.isShowing()) {
             messageDialog.dismiss();
+        }
+        if (ignitionDialog.isShowing()) {
+            ignitionDialog.dismiss();
         }
         super.onDestroy();
         if (detectionManager != null) {
