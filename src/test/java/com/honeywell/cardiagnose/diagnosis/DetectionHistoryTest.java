@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import host.Backend;
 import host.ObdAdapter;
@@ -98,5 +100,12 @@ public class DetectionHistoryTest {
         assertEquals("Excellent", text(compare, R.id.engine_score_text_left));
         assertEquals("Fair", text(compare, R.id.engine_score_text_right));
         assertEquals("Cylinder 2 misfires: check its spark plug, ignition coil and injector.", text(compare, R.id.suggestion3_right));
+
+        // A pull to refresh keeps the ticked rows on screen until its answer; a compare tapped meanwhile opens those two.
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(choose.findViewById(R.id.refresh_layout), "mListener").onRefresh();
+        Screen.click(choose, R.id.btn_start_compare);
+        DetectionCompareActivity again = Screen.open(DetectionCompareActivity.class, shadowOf(choose).getNextStartedActivity());
+        assertEquals("Excellent", text(again, R.id.engine_score_text_left));
+        assertEquals("Fair", text(again, R.id.engine_score_text_right));
     }
 }

@@ -45,6 +45,7 @@ public class DetectionChooseActivity extends BaseActivity {
     private ArrayList<ScoreItem>   mScoreResultList         = new ArrayList<>();
 
     private boolean isLoading = false;
+    private int mRequestId = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +106,7 @@ public class DetectionChooseActivity extends BaseActivity {
         // This flag is set before the request and cleared on both success and error. While it is
         // set, the scroll listener cannot start a second overlapping page request.
         isLoading = true;
+        final int requestId = ++mRequestId;
 
         ServiceFactory.getInstance()
                 .createService(CarService.class)
@@ -113,6 +115,9 @@ public class DetectionChooseActivity extends BaseActivity {
                 .subscribe(new ResultObserver<HistoryResult>() {
                     @Override
                     protected void onHandleSuccess(HistoryResult historyResult) {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         isLoading = false;
                         setRefreshing(false);
 
@@ -125,12 +130,8 @@ public class DetectionChooseActivity extends BaseActivity {
 
                                 // The whole accumulated list is re-sorted after every page, newest
                                 // first, so rows from earlier pages can shift position.
-                                if(DateTimeUtil.cUTC2LocalDate(score1.getTime()).before(DateTimeUtil
-                                        .cUTC2LocalDate(score2.getTime()))){
-                                    return 1;
-                                }else{
-                                    return -1;
-                                }
+                                return DateTimeUtil.cUTC2LocalDate(score2.getTime()).compareTo(DateTimeUtil
+                                        .cUTC2LocalDate(score1.getTime()));
                             });
                             setupDetectionListView();
                         }
@@ -139,6 +140,9 @@ public class DetectionChooseActivity extends BaseActivity {
 
                     @Override
                     protected void onHandleError(int code, String msg) {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
                         toast(msg);
                         setRefreshing(false);
                         isLoading = false;
@@ -174,10 +178,11 @@ public class DetectionChooseActivity extends BaseActivity {
         if(mDetectionChooseAdapter != null){
             ArrayList<Integer> indexList = mDetectionChooseAdapter.getCheckedItemPositions();
             if(indexList != null && indexList.size() == 2){
-                // The positions index the same list that was handed to the adapter. Left and right
-                // follow the map's iteration order, not the order in which the boxes were ticked.
-                ScoreItem scoreItemLeft = mScoreResultList.get(indexList.get(0));
-                ScoreItem scoreItemRight = mScoreResultList.get(indexList.get(1));
+                // The positions index the adapter's own copy of the list, which a refresh leaves in
+                // place until its first page arrives. Left and right follow the map's iteration
+                // order, not the order in which the boxes were ticked.
+                ScoreItem scoreItemLeft = mDetectionChooseAdapter.getItem(indexList.get(0));
+                ScoreItem scoreItemRight = mDetectionChooseAdapter.getItem(indexList.get(1));
                 Intent intent = new Intent(DetectionChooseActivity.this, DetectionCompareActivity.class);
                 intent.putExtra(DetectionCompareActivity.SCORE_ITEM_LEFT, scoreItemLeft);
                 intent.putExtra(DetectionCompareActivity.SCORE_ITEM_RIGHT, scoreItemRight);
