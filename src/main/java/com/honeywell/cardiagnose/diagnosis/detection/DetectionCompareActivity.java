@@ -105,26 +105,31 @@ public class DetectionCompareActivity extends BaseActivity {
             mTimeLeftTextView.setText(DateTimeUtil.cUTC2Local(mScoreItemLeft.getTime()));
 
             // isLeftData is true for every left column and false for every right one.
+            if (score.getMisfire() != null)
             setScoreItemView(mCompareColumnsLeft, mScoreLeftTextView,
                     score.getMisfire().getPMF(),
                     score.getMisfire().getPMFGrade(),
                     0, true);
 
+            if (score.getBattery() != null)
             setScoreItemView(mCompareColumnsLeft, mScoreLeftTextView,
                     score.getBattery().getScore(),
                     score.getBattery().getGrade(),
                     1, true);
 
+            if (score.getCoolant() != null)
             setScoreItemView(mCompareColumnsLeft, mScoreLeftTextView,
                     score.getCoolant().getScore(),
                     score.getCoolant().getGrade(),
                     2, true);
 
+            if (score.getIntegrated() != null)
             setScoreItemView(mCompareColumnsLeft, mScoreLeftTextView,
                     score.getIntegrated().getCarbon(),
                     score.getIntegrated().getCarbonGrade(),
                     3, true);
 
+            if (score.getIntegrated() != null)
             setScoreItemView(mCompareColumnsLeft, mScoreLeftTextView,
                     score.getIntegrated().getOilLifetime(),
                     score.getIntegrated().getOilLifetimeGrade(),
@@ -140,22 +145,27 @@ public class DetectionCompareActivity extends BaseActivity {
             Score score = mScoreItemRight.getScore();
             mTimeRightTextView.setText(DateTimeUtil.cUTC2Local(mScoreItemRight.getTime()));
 
+            if (score.getMisfire() != null)
             setScoreItemView(mCompareColumnsRight, mScoreRightTextView,
                     score.getMisfire().getPMF(),
                     score.getMisfire().getPMFGrade(),
                     0, false);
+            if (score.getBattery() != null)
             setScoreItemView(mCompareColumnsRight, mScoreRightTextView,
                     score.getBattery().getScore(),
                     score.getBattery().getGrade(),
                     1, false);
+            if (score.getCoolant() != null)
             setScoreItemView(mCompareColumnsRight, mScoreRightTextView,
                     score.getCoolant().getScore(),
                     score.getCoolant().getGrade(),
                     2, false);
+            if (score.getIntegrated() != null)
             setScoreItemView(mCompareColumnsRight, mScoreRightTextView,
                     score.getIntegrated().getCarbon(),
                     score.getIntegrated().getCarbonGrade(),
                     3, false);
+            if (score.getIntegrated() != null)
             setScoreItemView(mCompareColumnsRight, mScoreRightTextView,
                     score.getIntegrated().getOilLifetime(),
                     score.getIntegrated().getOilLifetimeGrade(),
