@@ -295,11 +295,12 @@ public class DetectionHistoryChartActivity extends BaseActivity {
         // reads it there.
         this.isSetSelected = isSetSelected;
         ServiceFactory.getInstance().createService(CarService.class)
-                .history(mCarInfo.getVin(), 0, 20)
+                .history(mCarInfo.getVin(), mScoreResultList.size(), 20)
                 .compose(compose(bindToLifecycle()))
                 .subscribe(new ResultObserver<HistoryResult>() {
                     @Override
                     protected void onHandleSuccess(HistoryResult historyResult) {
+                        isGettingData = false;
                         if (historyResult != null && historyResult.getData() != null && historyResult.getData().size() > 0) {
                             // New pages are appended to everything loaded so far and the whole
                             // list is sorted again, so the result does not depend on the order
@@ -311,11 +312,7 @@ public class DetectionHistoryChartActivity extends BaseActivity {
                             // assemblyData then reverses the list, so the charts draw oldest to
                             // newest from left to right.
                             Collections.sort(mScoreResultList, (o1, o2) -> {
-                                if (DateTimeUtil.cUTC2LocalDate(o1.getTime()).before(DateTimeUtil.cUTC2LocalDate(o2.getTime()))) {
-                                    return 1;
-                                } else {
-                                    return -1;
-                                }
+                                return DateTimeUtil.cUTC2LocalDate(o2.getTime()).compareTo(DateTimeUtil.cUTC2LocalDate(o1.getTime()));
                             });
                             assemblyData(mScoreResultList);
                         }
@@ -323,6 +320,7 @@ public class DetectionHistoryChartActivity extends BaseActivity {
 
                     @Override
                     protected void onHandleError(int responseCode, String msg) {
+                        isGettingData = false;
                         toast(msg);
                     }
                 });
@@ -395,6 +393,11 @@ public class DetectionHistoryChartActivity extends BaseActivity {
         Collections.reverse(list);
         mBatteryKeys.clear();
         mBatteryValues.clear();
+        mBatteryTexts.clear();
+        mEngineTexts.clear();
+        mCollingTexts.clear();
+        mCarbonTexts.clear();
+        mEngineOilTexts.clear();
 
         mEngineKeys.clear();
         mEngineValues.clear();
