@@ -319,7 +319,7 @@ public class DetectionResultView extends LinearLayout {
                 mScoreTextView[index].setText(grade);
                 // Negative values are shown as 0. The ring takes a 0–1 fraction, so 85 becomes
                 // 0.85.
-                int iScore = Integer.valueOf(score);
+                int iScore = (int) Double.parseDouble(score);
                 if(iScore<0){
                     iScore=0;
                 }
@@ -360,7 +360,7 @@ public class DetectionResultView extends LinearLayout {
     // 使用正则表达式判断是否是数字
     public static boolean isNumeric(String str) {
         // matches() must cover the whole string; a leading minus sign is accepted.
-        Pattern pattern = Pattern.compile("-?[0-9]+.*[0-9]*");
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         Matcher isNum = pattern.matcher(str);
         if (!isNum.matches()) {
             return false;
