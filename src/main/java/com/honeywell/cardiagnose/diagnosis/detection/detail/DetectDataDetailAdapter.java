@@ -30,7 +30,7 @@ public class DetectDataDetailAdapter extends BaseAdapter<Object> {
         Object object = getItem(position);
         if (object instanceof String) {
             TitleItemView itemView;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof TitleItemView)) {
                 convertView = View.inflate(mContext, R.layout.item_detect_subtitle, null);
                 itemView = new TitleItemView(convertView);
                 convertView.setTag(itemView);
@@ -40,7 +40,7 @@ public class DetectDataDetailAdapter extends BaseAdapter<Object> {
             itemView.setData((String) object);
         } else if (object instanceof Map) {
             ItemView itemView;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ItemView)) {
                 convertView = View.inflate(mContext, R.layout.item_detect_data, null);
                 itemView = new ItemView(convertView);
                 convertView.setTag(itemView);
