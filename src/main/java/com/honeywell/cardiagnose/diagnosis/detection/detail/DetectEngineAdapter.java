@@ -65,6 +65,9 @@ public class DetectEngineAdapter extends BaseAdapter<EngineDetail> {
                 if (arrays != null && arrays.length == 2) {
                     mHistoryMisfireTextView.setText("NO DATA".equals(arrays[0]) ? "0" : arrays[0]);
                     mCurrentMisfireTextView.setText("NO DATA".equals(arrays[1]) ? "0" : arrays[1]);
+                } else {
+                    mHistoryMisfireTextView.setText("0");
+                    mCurrentMisfireTextView.setText("0");
                 }
             }
         }
