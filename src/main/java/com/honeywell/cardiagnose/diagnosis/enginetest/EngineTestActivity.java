@@ -85,6 +85,8 @@ public class EngineTestActivity extends BaseActivity implements OBDListener {
 
     StringBuffer engineScoreString;
 
+    private final Handler mSampleHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -201,6 +203,7 @@ public class EngineTestActivity extends BaseActivity implements OBDListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mSampleHandler.removeCallbacksAndMessages(null);
         // Only set when a connection existed at creation, hence the null check.
         if (mOBDManager != null) {
             mOBDManager.unRegister();
@@ -253,7 +256,7 @@ public class EngineTestActivity extends BaseActivity implements OBDListener {
                         engineValuesNum++;
                         // Each stored reading schedules the next request 700 ms later, so 20
                         // samples take at least about 14 seconds plus reply time.
-                        Handler temp = new Handler();
+                        Handler temp = mSampleHandler;
                         temp.postDelayed(new Runnable() {
                             @Override
                             public void run() {
