@@ -277,8 +277,8 @@ public class OxygenAnalysisActivity extends BaseActivity implements OBDListener,
                         initView();
 
                         // Polling starts only while the Bluetooth link reports connecting. The
-                        // first request goes out 1000 ms later on its own Timer.
-                        if (SppService.getInstance().isIsConnecting()) {
+                        // first request goes out 1000 ms later on the screen's timer, which onDestroy cancels.
+                        if (!isDestroyed() && SppService.getInstance().isIsConnecting()) {
                             toast(getString(R.string.data_read_toast));
                             TimerTask task = new TimerTask() {
                                 @Override
@@ -286,7 +286,7 @@ public class OxygenAnalysisActivity extends BaseActivity implements OBDListener,
                                     sendCommond();
                                 }
                             };
-                            new Timer().schedule(task, 1000);
+                            timer.schedule(task, 1000);
                         }
 
                     }
