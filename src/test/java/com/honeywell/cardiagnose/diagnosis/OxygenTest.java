@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -92,5 +93,25 @@ public class OxygenTest {
         assertEquals(15, line.getData().getEntryCount());
         assertEquals(avg, line.getAxisLeft().getLimitLines().get(0).getLimit(), 0.001);
         assertTrue(((BarChart) chat.findViewById(R.id.oxygen_bar_chat)).getData().getEntryCount() > 1);
+    }
+
+    /** On a phone whose language writes a decimal comma (German) the readings are analysed and shown all the same. */
+    @Test
+    public void theAnalysisCompletesWhereDecimalsAreWrittenWithAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            OxygenStartActivity start = Screen.open(OxygenStartActivity.class, Diagnosis.tool(Obd.connectedHub(backend, adapter).get(), 3));
+            Screen.click(start, R.id.bt_start_oxygen);
+            Diagnosis.waitFor("the probe", () -> shadowOf(start).peekNextStartedActivity() != null);
+            OxygenAnalysisActivity analysis = Screen.open(OxygenAnalysisActivity.class, shadowOf(start).getNextStartedActivity());
+            String done = analysis.getString(R.string.oxygen_toast), failed = analysis.getString(R.string.oxygen_data_error);
+            Diagnosis.waitFor("the analysis", () -> Arrays.asList(done, failed).contains(ShadowToast.getTextOfLatestToast()));
+            assertEquals(done, ShadowToast.getTextOfLatestToast());
+            RecyclerView rows = analysis.findViewById(R.id.oxygen_list);
+            for (int i = 0; i < 2; i++) assertTrue(text(rows.getChildAt(i), R.id.oxygen_result).startsWith("Voltage standard deviation: "));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

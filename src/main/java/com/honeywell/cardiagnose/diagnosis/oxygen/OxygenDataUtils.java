@@ -6,6 +6,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Turns paired readings into standard deviation, average and change count for each of the two
@@ -139,7 +140,7 @@ public class OxygenDataUtils {
             float v = Math.abs(Float.parseFloat(listData.get(i)) - Float.parseFloat(listData.get(i - 1)));
             // Rounding through text drops float noise below 0.0005, so repeated readings count as
             // no change.
-            float b = Float.parseFloat(String.format("%.3f", v));
+            float b = Float.parseFloat(String.format(Locale.US, "%.3f", v));
             if (b >= 0.001F) a++;
         }
         System.out.println(a);
