@@ -19,9 +19,11 @@ public class OxygenListAdapter extends BaseSectionQuickAdapter<PidSection, BaseV
     @Override
     protected void convertHead(BaseViewHolder helper, PidSection item) {
         helper.setText(R.id.header, item.header);
-        // The score text is set only when a score is present.
+        // The score text is cleared when no score is present.
         if(item.getScore() != null){
             helper.setText(R.id.group_score,item.getScore());
+        } else {
+            helper.setText(R.id.group_score, "");
         }
         helper.setVisible(R.id.more, item.isMore());
         helper.addOnClickListener(R.id.more);
@@ -35,7 +37,7 @@ public class OxygenListAdapter extends BaseSectionQuickAdapter<PidSection, BaseV
         } else {
             helper.setText(R.id.oxygen_label, item.t.getEnTitle());
         }
-        // Values of two characters or fewer are not parsed, and the result text is left as it was.
+        // Values of two characters or fewer are not parsed, and the result text is cleared.
         if (item.t.getOriginValue() != null && item.t.getOriginValue().length() > 2) {
             // Fields 0, 2 and 4 are, in getResult's order, the first series' std dev, average and
             // jump count.
@@ -71,6 +73,8 @@ public class OxygenListAdapter extends BaseSectionQuickAdapter<PidSection, BaseV
 
             }
 
+        } else {
+            helper.setText(R.id.oxygen_result, "");
         }
 
     }
