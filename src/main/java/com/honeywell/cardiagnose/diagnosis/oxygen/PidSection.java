@@ -69,11 +69,11 @@ public class PidSection extends SectionEntity<PidBean> {
     }
 
     /**
-     * This writes only the base field t. getVideo and getView read mView, so they keep returning
-     * the bean from the constructor or from setView.
+     * This writes both the base field t and mView, so getVideo and getView return the new bean.
      */
     public void setVideo(PidBean video) {
         t = video;
+        mView = video;
     }
 
     public PidBean getVideo() {
