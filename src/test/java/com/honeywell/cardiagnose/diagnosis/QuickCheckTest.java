@@ -2,6 +2,7 @@ package com.honeywell.cardiagnose.diagnosis;
 
 import static com.honeywell.cardiagnose.diagnosis.Diagnosis.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import host.Backend;
 import host.ObdAdapter;
@@ -113,6 +115,27 @@ public class QuickCheckTest {
         assertEquals(home.getColor(R.color.score_progress_3), ((ColorDrawable) home.findViewById(R.id.engine_score_view).getBackground()).getColor());
         assertEquals(home.getColor(R.color.green), ((ColorDrawable) home.findViewById(R.id.battery_score_view).getBackground()).getColor());
         assertTrue(text(home, R.id.quick_time).endsWith(home.getString(R.string.home_latest)));
+    }
+
+    /** The adapter goes off while the engine is sampled: the check tells it failed, closes its dialog and the screen. */
+    @Test
+    public void whenTheAdapterDropsMidCheckTheUserIsToldAndLeaves() throws Exception {
+        ActivityController<HomeActivity> hub = Obd.connectedHub(backend, adapter);
+        Hub.addCar(hub);
+        Screen.click(hub.get(), R.id.detection_empty_view);
+        QuickCheckStartActivity start = Screen.open(QuickCheckStartActivity.class, shadowOf(hub.get()).getNextStartedActivity());
+        Screen.click(start, R.id.bt_quick_check);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.settle();
+        int before = adapter.heard.size();
+        QuickCheckResultActivity check = Screen.open(QuickCheckResultActivity.class, shadowOf(start).getNextStartedActivity());
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Diagnosis.waitFor("the RPM samples", () -> adapter.heard.subList(before, adapter.heard.size()).contains("01 0C"));
+        adapter.stop();
+        String failed = check.getString(R.string.quick_check_error);
+        Diagnosis.waitFor("the check to fail", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the check's dialog is still up", progress.isShowing());
+        assertTrue("the check's screen is still open", check.isFinishing());
     }
 
     @Test

@@ -117,6 +117,7 @@ public class QuickCheckResultActivity extends BaseActivity implements OBDListene
     int tempLevel3 = 0;
     private double[] engineValues;
     private int engineValuesNum = 0;
+    private Handler mSampleHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +136,7 @@ public class QuickCheckResultActivity extends BaseActivity implements OBDListene
             mOBDManager = NewOBDManager.getInstance();
             mOBDManager.setListener(this);
             // Checks start from initProgress, which the manager calls once it is ready. On
-            // initError only a toast is shown and no step runs.
+            // initError a toast is shown, the screen closes and no step runs.
             mOBDManager.initOBD();
             // If the asset cannot be read, readAssetsTxt returns an error text, and that text is
             // passed to the service as the script.
@@ -190,6 +191,12 @@ public class QuickCheckResultActivity extends BaseActivity implements OBDListene
 
     @Override
     protected void onDestroy() {
+        if (mSampleHandler != null) {
+            mSampleHandler.removeCallbacksAndMessages(null);
+        }
+        if (mOBDManager != null) {
+            mOBDManager.setListener(null);
+        }
         super.onDestroy();
     }
 
@@ -511,9 +518,12 @@ public class QuickCheckResultActivity extends BaseActivity implements OBDListene
                 } else {
                     engineValues[engineValuesNum] = PidUtils.getValid(resultBeans.get(0).getResult());
                     engineValuesNum++;
-                    // new Handler() binds to the looper of the thread delivering this callback, so
-                    // the next request is posted back to that thread after 500 ms.
-                    new Handler().postDelayed(new Runnable() {
+                    // The handler is created on, and bound to the looper of, the thread delivering
+                    // this callback, so the next request is posted back to that thread after 500 ms.
+                    if (mSampleHandler == null) {
+                        mSampleHandler = new Handler();
+                    }
+                    mSampleHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             sendEngineSmoothness();
@@ -537,6 +547,10 @@ public class QuickCheckResultActivity extends BaseActivity implements OBDListene
     @Override
     public void initError(int status) {
         toast(getString(R.string.quick_check_error));
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        finish();
     }
 
     @Override
