@@ -132,6 +132,8 @@ public class QuickCheckStartActivity extends BaseActivity implements DetectionLi
         // connection exists on return, whatever the resultCode.
         if (requestCode == 1000) {
             if (SppService.getInstance().isIsConnecting()) {
+                if (detectionManager != null)
+                    detectionManager.stop();
                 detectionManager = new OBDManager();
                 detectionManager.startDetection(this, null, this);
             }
