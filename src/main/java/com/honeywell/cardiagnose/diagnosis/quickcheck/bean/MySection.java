@@ -24,6 +24,7 @@ public class MySection extends SectionEntity<Video> {
 
     public void setVideo(Video video) {
         this.t = video;
+        mView = video;
     }
 
     public Video getVideo() {
