@@ -29,8 +29,8 @@ public class LoadingTipDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialogui_loading_vertical);
+        mTipText = (TextView) findViewById(R.id.dialogui_tv_msg);
         if (!TextUtils.isEmpty(content)) {
-            mTipText = (TextView) findViewById(R.id.dialogui_tv_msg);
             mTipText.setVisibility(View.VISIBLE);
             mTipText.setText(content);
         }
@@ -41,7 +41,9 @@ public class LoadingTipDialog extends Dialog {
     }
 
     public void setTip(String tip) {
+        content = tip;
         if (mTipText != null) {
+            mTipText.setVisibility(View.VISIBLE);
             mTipText.setText(tip);
         }
     }
