@@ -250,6 +250,7 @@ public class MyCarFragment extends BaseFragment1 implements MyCarFragmentContrac
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(mReceiver);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -287,6 +288,7 @@ public class MyCarFragment extends BaseFragment1 implements MyCarFragmentContrac
             switch (msg.what) {
                 case 0:
                 case 1:
+                    if (mAutoConnectedState == null) break;
                     mAutoConnectedState.setText(SppService.getInstance().isIsConnecting() ? getString(R.string.home_connect) : getString(R.string.home_disconnect));
                     break;
             }
@@ -301,14 +303,14 @@ public class MyCarFragment extends BaseFragment1 implements MyCarFragmentContrac
         int a2dp = mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP);
         int headset = mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
         int health = mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEALTH);
-        // The connection state itself is passed on as the profile to query
+        // The profile of the first connected one is passed on to query
         int profile = -1;
         if (a2dp == BluetoothProfile.STATE_CONNECTED) {
-            profile = a2dp;
+            profile = BluetoothProfile.A2DP;
         } else if (headset == BluetoothProfile.STATE_CONNECTED) {
-            profile = headset;
+            profile = BluetoothProfile.HEADSET;
         } else if (health == BluetoothProfile.STATE_CONNECTED) {
-            profile = health;
+            profile = BluetoothProfile.HEALTH;
         }
         if (profile == -1) return;
         mBluetoothAdapter.getProfileProxy(getContext(), new BluetoothProfile.ServiceListener() {
@@ -521,6 +523,12 @@ public class MyCarFragment extends BaseFragment1 implements MyCarFragmentContrac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (Timer timer : mTimers) {
+            if (timer != null) timer.cancel();
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && manager != null && torchCallback != null) {
+            manager.unregisterTorchCallback(torchCallback);
+        }
         // Views are unbound before the presenter detaches.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
@@ -742,7 +750,7 @@ public class MyCarFragment extends BaseFragment1 implements MyCarFragmentContrac
         HoneywellLog.e(TAG, "oversea syncTireLossExit vin ");
         // Loss is queried with currentVin as set in onViewCreated or switchCar, which may differ
         // from a car just re-read in queryCar.
-        ServiceFactory.getInstance().createService(UserServiceOversea.class).queryTireLoss(currentVin, currentVin).
+        ServiceFactory.getInstance().createService(UserServiceOversea.class).queryTireLoss(currentVin, currentVin).compose(compose(bindToLifecycle())).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<TireLossInfos>() {
             @Override
             protected void onHandleSuccess(TireLossInfos tireLossInfos) {
@@ -930,11 +938,15 @@ public class MyCarFragment extends BaseFragment1 implements MyCarFragmentContrac
                 manager.registerTorchCallback(torchCallback, null);
             } else {
                 Camera camera = Camera.open();
-                Camera.Parameters parameters = camera.getParameters();
-                if (parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
-                    isOpen = true;
-                } else {
-                    isOpen = false;
+                try {
+                    Camera.Parameters parameters = camera.getParameters();
+                    if (parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
+                        isOpen = true;
+                    } else {
+                        isOpen = false;
+                    }
+                } finally {
+                    camera.release();
                 }
             }
         } catch (Exception e) {
