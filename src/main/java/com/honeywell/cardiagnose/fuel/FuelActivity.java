@@ -387,6 +387,7 @@ public class FuelActivity extends BaseActivity {
     @BindView(R.id.fuel_mode_four)
     LinearLayout mFuelModeFour;
     private int mFuelMode;
+    private TimeThread mTimeThread;
 
     /**
      * Only "fuel_mode" 0 and 1 change the layout: 0 shows mode one and 1 shows mode two. Any other
@@ -406,7 +407,8 @@ public class FuelActivity extends BaseActivity {
             mFuelModeTwo.setVisibility(View.VISIBLE);
         }
         getAllSensor();
-        new TimeThread().start();
+        mTimeThread = new TimeThread();
+        mTimeThread.start();
     }
 
     private void connectionHud() {
@@ -599,6 +601,11 @@ public class FuelActivity extends BaseActivity {
         vinCode = mSharedPreferences.getCurrentCar();
         CarData carData;
         if (MyApplication.isOversea) {
+            if (car == null) {
+                toast(getString(R.string.data_error_toast));
+                finish();
+                return;
+            }
             Log.e(TAG, "MyApplication.isOversea " + car.getVin());
             // The oversea path sets Pp, Cx and Ssnf to fixed strings and tags the CarData
             // "oversea". The SP path tags it "SP", and the default path passes the user's phone.
@@ -812,6 +819,9 @@ public class FuelActivity extends BaseActivity {
         Log.e(TAG, "onDestroy");
         if (ignitionDialog.isShowing()) {
             ignitionDialog.cancel();
+        }
+        if (mTimeThread != null) {
+            mTimeThread.interrupt();
         }
         if (mHandler != null) {
             // Drops queued fuel, error, ignition and clock messages so none are handled after
@@ -1526,7 +1536,7 @@ public class FuelActivity extends BaseActivity {
         // The consumption labels depend on motion. When the speed is 0 the readout is per hour,
         // otherwise per 100 Km. The unit is re-read on every update so that a change made in
         // settings takes effect without restarting.
-        if (Double.valueOf(currentFuel.getSpeed()) == 0) {
+        if (TextUtils.isEmpty(currentFuel.getSpeed()) || !PidUtils.isDouble(currentFuel.getSpeed()) || Double.valueOf(currentFuel.getSpeed()) == 0) {
             if (fuelUnit == 7) {
                 sInsUnit.setText("L/h");
                 insUnit.setText("L/h");
@@ -1618,7 +1628,7 @@ public class FuelActivity extends BaseActivity {
                     message.what = UPDATE_TIME;
                     mHandler.sendMessage(message);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    break;
                 }
             }
         }
