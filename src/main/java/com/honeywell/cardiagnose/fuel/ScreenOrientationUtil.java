@@ -1,7 +1,9 @@
 package com.honeywell.cardiagnose.fuel;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.view.OrientationEventListener;
 
 /**
@@ -16,9 +18,12 @@ public class ScreenOrientationUtil {
     /**
      * Starts watching for the given activity; calling it again keeps watching. Only a turn of the
      * phone asks for a new orientation, so an orientation the activity set itself (full-screen
-     * button, back) holds until the phone is turned.
+     * button, back) holds until the phone is turned. Watching ends when that activity is destroyed.
      */
     public void start(Activity activity) {
+        if (mActivity != activity) {
+            releaseOnDestroy(activity);
+        }
         mActivity = activity;
         if (mListener == null) {
             mListener = new OrientationEventListener(activity.getApplicationContext()) {
@@ -29,6 +34,30 @@ public class ScreenOrientationUtil {
             };
         }
         mListener.enable();
+    }
+
+    private void releaseOnDestroy(final Activity activity) {
+        final Application app = activity.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                app.unregisterActivityLifecycleCallbacks(this);
+                if (mActivity == activity) {
+                    mListener.disable();
+                    mActivity = null;
+                }
+            }
+        });
     }
 
     /**
