@@ -100,10 +100,15 @@ public class ElectricTorchActivity extends BaseActivity {
                 // On older APIs the current flash mode is read from a freshly opened Camera. If
                 // open() throws, for example because the camera is busy, the catch below leaves
                 // isOpen unchanged.
-                if (Camera.open().getParameters().getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
-                    isOpen = true;
-                } else {
-                    isOpen = false;
+                Camera flashCamera = Camera.open();
+                try {
+                    if (flashCamera.getParameters().getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
+                        isOpen = true;
+                    } else {
+                        isOpen = false;
+                    }
+                } finally {
+                    flashCamera.release();
                 }
             }
         } catch (Exception e) {
@@ -136,7 +141,11 @@ public class ElectricTorchActivity extends BaseActivity {
                     mImageButton.setText("OFF");
                 } else {
                     //开启闪光灯
+                    Camera previous = camera;
                     openTorch();
+                    if (Build.VERSION.SDK_INT < 23 && camera == previous) {
+                        return;
+                    }
                     mImageButton.setText("ON");
                 }
                 // isOpen is flipped even when openTorch or closeTorch fails, because both catch
