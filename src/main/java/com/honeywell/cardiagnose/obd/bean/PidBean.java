@@ -133,7 +133,7 @@ public class PidBean implements Serializable {
                 String[] split = result.split("&&");
                 Log.e("123", "getMulitValue " + result + " split " + split.length);
                 //有些是&&，但是单位没有&&
-                if (!Unit.contains("&&")) {
+                if (Unit == null || !Unit.contains("&&")) {
                     return split[0];
                 }
                 //长度不对，第一个和第二个相同的情况
