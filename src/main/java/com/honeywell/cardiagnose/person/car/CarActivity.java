@@ -98,7 +98,8 @@ public class CarActivity extends BaseActivity {
 
                 JsonObject body = new JsonObject();
                 // The remove request names the car only by its Vin.
-                body.addProperty("Vin",cars.get(position).getVin());
+                final Car car = cars.get(position);
+                body.addProperty("Vin",car.getVin());
                 ServiceFactory.getInstance().createService(CarService.class)
                         .remove(getBody(body.toString()))
                         .compose(compose(bindToLifecycle()))
@@ -108,7 +109,7 @@ public class CarActivity extends BaseActivity {
                                 // The local entry is dropped only after the server confirms, and
                                 // the adapter is then refilled from cars; the reload brings the
                                 // Car table to the server's list.
-                                cars.remove(position);
+                                cars.remove(car);
                                 carAdapter.addFirstData(cars);
                                 initData();
                             }
