@@ -499,6 +499,9 @@ public class CarEditActivity extends BaseActivity {
     } else if (Egbun.length() == 0) {
       toast("请将发动机编号号填写完整");
       return;
+    } else if (!isDecimal(outPut)) {
+      toast("排量填写不正确");
+      return;
     } else if (Double.valueOf(outPut) > 20.0) {
       toast("排量不能大于20.0");
       return;
@@ -634,6 +637,15 @@ public class CarEditActivity extends BaseActivity {
         return false;
       }
     });
+  }
+
+  private static boolean isDecimal(String s) {
+    try {
+      Double.valueOf(s);
+      return true;
+    } catch (NumberFormatException e) {
+      return false;
+    }
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

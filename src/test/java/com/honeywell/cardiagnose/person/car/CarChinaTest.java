@@ -199,6 +199,11 @@ public class CarChinaTest {
         Cars.press(edit, R.id.num_keyboard, "W");
         Screen.click(edit, R.id.save);
         assertEquals("排量不能大于20.0", ShadowToast.getTextOfLatestToast());
+        // A displacement that is no number is refused with a toast, and the screen stays.
+        Screen.type(edit, R.id.ed_out, ".");
+        Screen.click(edit, R.id.save);
+        assertEquals("排量填写不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
         assertFalse(backend.cars.containsKey(Hub.PHONE) && backend.cars.get(Hub.PHONE).size() > 0);
 
         // The account already has as many cars as the server allows.
