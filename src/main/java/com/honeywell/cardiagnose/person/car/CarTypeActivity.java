@@ -58,6 +58,8 @@ public class CarTypeActivity extends BaseActivity {
         setBrandListView();
         // Show the series of the first brand by default.
         setCarSeriesListView(0);
+        mCarBrandAdapter.setSelectedPosition(0);
+        mCarBrandAdapter.notifyDataSetChanged();
     }
 
     /*
@@ -79,7 +81,9 @@ public class CarTypeActivity extends BaseActivity {
                 setCarSeriesListView(position);
                 //记录选中的品牌、重置选中的系列
                 mCarBrandAdapter.setSelectedPosition(position);
-                mCarSeriesAdapter.setSelectedPosition(-1);
+                if (mCarSeriesAdapter != null) {
+                    mCarSeriesAdapter.setSelectedPosition(-1);
+                }
                 mCarSeries = null;
                 //更新车型列表
                 mCarModelAdapter.setData(new ArrayList<>());
@@ -144,6 +148,10 @@ public class CarTypeActivity extends BaseActivity {
             mCarSeriesList.add(new CarSeries(OTHERSERIES,OTHERSERIES,"其他","其他"));
         }
         if (mCarSeriesList == null || mCarSeriesList.size() == 0) {
+            if (mCarSeriesAdapter != null) {
+                mCarSeriesAdapter.setData(new ArrayList<>());
+                mCarSeriesAdapter.notifyDataSetChanged();
+            }
             return;
         }
         // Created once, like the brand adapter; later calls only swap the series data.
