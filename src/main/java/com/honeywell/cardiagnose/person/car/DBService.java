@@ -3,6 +3,7 @@ package com.honeywell.cardiagnose.person.car;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.util.Log;
 
 import com.honeywell.cardiagnose.R;
 
@@ -31,11 +32,13 @@ public class DBService {
         //数据库文件不存在时，从 raw 资源拷贝
         InputStream is = null;
         FileOutputStream fos = null;
+        File partial = null;
 
         try {
             // The copy happens only when the file is missing; an existing file is opened as is,
             // even if the raw resource is newer.
             if (!(new File(dataBaseName).exists())) {
+                partial = new File(dataBaseName);
                 is = context.getResources().openRawResource(R.raw.appdata); //欲导入的数据库
                 fos = new FileOutputStream(dataBaseName);
                 // Copies in 512-byte chunks until read returns no more bytes.
@@ -44,11 +47,15 @@ public class DBService {
                 while ((count = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, count);
                 }
+                fos.close();
+                fos = null;
+                partial = null;
             }
-            // Any exception during the copy or the open is swallowed and null is returned, so
+            // Any exception during the copy or the open is logged and null is returned, so
             // callers must check for null.
             return SQLiteDatabase.openOrCreateDatabase(dataBaseName, null);
         } catch (Exception e) {
+            Log.e("DBService", "Failed to open database " + dataBaseName, e);
         } finally {
             try {
                 if (is != null) {
@@ -61,6 +68,9 @@ public class DBService {
                     fos.close();
                 }
             } catch (Exception e) {
+            }
+            if (partial != null) {
+                partial.delete();
             }
         }
         return null;
