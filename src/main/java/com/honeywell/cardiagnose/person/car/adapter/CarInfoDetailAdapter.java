@@ -58,8 +58,9 @@ public class CarInfoDetailAdapter extends BaseAdapter<HashMap<String, String>> {
                 String key = entry.getKey();
                 mDetectDataNameTextView.setText(key);
                 // On an empty or "NO DATA" value the loop stops after setting the name, and the
-                // value view keeps its earlier text.
+                // value view is cleared.
                 if (StringUtil.isEmpty(value) || value.equals("NO DATA")) {
+                    mDetectDataValueTextView.setText("");
                     break;
                 }
                 mDetectDataValueTextView.setText(value);
