@@ -423,10 +423,11 @@ public class DeviceManageActivity extends BaseActivity {
                 .subscribe(new ResultObserver<OBDList>() {
                     @Override
                     protected void onHandleSuccess(OBDList data) {
-                        // A non-empty list sets the label, but an empty one never clears it. The
-                        // local or previous label then stays.
+                        // A non-empty list sets the label and an empty one clears it.
                         if (data.getData().size() > 0) {
                             mObdManage.setRightText(getString(R.string.device_activate));
+                        } else {
+                            mObdManage.setRightText("");
                         }
                     }
 

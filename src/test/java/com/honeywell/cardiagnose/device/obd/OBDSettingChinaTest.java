@@ -15,6 +15,8 @@ import com.honeywell.cardiagnose.Variant;
 import com.honeywell.cardiagnose.cardata.Obd;
 import com.honeywell.cardiagnose.device.air.OBDHelpActivity;
 import com.honeywell.cardiagnose.fragment.Hub;
+import com.honeywell.cardiagnose.person.devicemanage.DeviceManageActivity;
+import com.honeywell.cardiagnose.person.devicemanage.DeviceManageActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import host.Backend;
 import host.Camera;
@@ -81,5 +85,22 @@ public class OBDSettingChinaTest {
         ((RecyclerView) settings.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.un_bind).performClick();
         Screen.settle();
         assertEquals(Arrays.asList(Obd.NAME, "HON000000002"), OBDSettingActivityTest.names(settings));
+
+        // The device manager's OBD row opens these settings; once the last adapter is unbound it no longer shows
+        // activated.
+        ActivityController<DeviceManageActivity> manager =
+                Screen.start(DeviceManageActivity.class, new Intent(app, DeviceManageActivity.class));
+        assertEquals(app.getString(R.string.device_activate), DeviceManageActivityTest.state(manager, R.id.obd_manage));
+        Screen.click(manager.get(), R.id.obd_manage);
+        settings = Screen.open(OBDSettingActivity.class, shadowOf(manager.get()).getNextStartedActivity());
+        manager.pause();
+        for (int i = 0; i < 2; i++) {
+            ((RecyclerView) settings.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.un_bind).performClick();
+            Screen.settle();
+        }
+        assertEquals(Collections.emptyList(), OBDSettingActivityTest.names(settings));
+        manager.resume();
+        Screen.settle();
+        assertEquals("", DeviceManageActivityTest.state(manager, R.id.obd_manage));
     }
 }
