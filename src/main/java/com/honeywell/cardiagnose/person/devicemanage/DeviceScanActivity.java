@@ -147,6 +147,7 @@ public class DeviceScanActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.back_image:
+                finish();
                 break;
             case R.id.input_layout:
                 Intent intent = new Intent(DeviceScanActivity.this, OBDInputActivity.class);
