@@ -45,11 +45,14 @@ class OkHttpProvider {
         //海外版本使用基本认证
         if ("oversea".equals("oversea")) {
             // OkHttp calls this only after a 401 reply. It then sends the same request again with
-            // Basic credentials built from Api.USER and Api.PASSWORD.
+            // Basic credentials built from Api.USER and Api.PASSWORD, unless it already carried them.
             builder.authenticator(new Authenticator() {
                 @Override
                 public Request authenticate(Route route, Response response) throws IOException {
                     String credential = Credentials.basic(Api.USER, Api.PASSWORD);
+                    if (credential.equals(response.request().header("Authorization"))) {
+                        return null;
+                    }
                     return response.request().newBuilder()
                             .header("Authorization", credential)
                             .build();
