@@ -75,6 +75,8 @@ public class RegisterActivity extends BaseActivity {
      */
     public static final int privacy_result_code = 1001;
 
+    private Disposable countdownDisposable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,7 +147,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        countdownDisposable = d;
                     }
 
                     @Override
@@ -260,5 +262,13 @@ public class RegisterActivity extends BaseActivity {
         if(resultCode == privacy_result_code){
             privacy.setChecked(true);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
