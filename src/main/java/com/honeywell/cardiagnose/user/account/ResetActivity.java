@@ -49,6 +49,8 @@ public class ResetActivity extends BaseActivity {
 
     UserService userService = ServiceFactory.getInstance().createService(UserService.class);
 
+    private Disposable codeTimer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,7 +117,7 @@ public class ResetActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        codeTimer = d;
                     }
 
                     @Override
@@ -190,6 +192,14 @@ public class ResetActivity extends BaseActivity {
                 toast(msg);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.dispose();
+        }
+        super.onDestroy();
     }
 
     private void success(){
