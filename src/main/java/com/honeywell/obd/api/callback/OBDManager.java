@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class OBDManager {
     /**
-     * Null until onServiceConnected and again after initStop. Every command method checks it, so
+     * Null until onServiceConnected and again after initStop, stopNew or onServiceDisconnected. Every command method checks it, so
      * calls made while it is null are dropped without error.
      */
     private IDetectionService iDetectionService;
@@ -77,7 +77,8 @@ public class OBDManager {
                 // and does not come from the service.
                 iDetectionService.addDetectionListener(listener);
                 iDetectionService.initStartOffline();
-                listener.carVin("success");
+                if (listening != null)
+                    listener.carVin("success");
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -86,6 +87,7 @@ public class OBDManager {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             Log.e("CLJ", "onServiceDisconnected " + name);
+            iDetectionService = null;
         }
 
         @Override
@@ -96,8 +98,7 @@ public class OBDManager {
 
     //进程服务是否死亡
     public boolean isServiceDied() {
-        // True before the first connection and after initStop. onServiceDisconnected does not
-        // clear it.
+        // True before the first connection, after initStop and after onServiceDisconnected.
         return iDetectionService == null;
     }
 
@@ -165,6 +166,8 @@ public class OBDManager {
                 Log.e("CLJ", "initOBDoversea 222 ");
                 iDetectionService.initOBDoversea();
             } catch (RemoteException e) {
+                listening.initError(ErrorCode.connectError);
+                initStop();
             }
         }
     }
@@ -174,17 +177,21 @@ public class OBDManager {
      * 停止检测
      */
     public void stop() {
-        if (iDetectionService != null) {
+        if (iDetectionService != null || activity != null) {
             initStop();
         }
     }
 
     /**
-     * Unbinds without calling stopDetection or clearing state. Requires activity to be set, that
-     * is, startDetection called and initStop not yet run.
+     * Unbinds without calling stopDetection and drops the service reference; listening is kept.
+     * Does nothing more if not bound through startDetection or already unbound.
      */
     public void stopNew() {
-        activity.unbindService(mConnection);
+        iDetectionService = null;
+        if (activity != null) {
+            activity.unbindService(mConnection);
+            activity = null;
+        }
     }
 
     /**
@@ -195,9 +202,9 @@ public class OBDManager {
         try {
             if (iDetectionService != null)
                 iDetectionService.stopDetection();
-            iDetectionService = null;//不在执行命令
         } catch (RemoteException e) {
         }
+        iDetectionService = null;//不在执行命令
         if (activity != null) {
             activity.unbindService(mConnection);
             activity = null;
