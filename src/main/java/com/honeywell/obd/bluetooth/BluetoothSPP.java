@@ -148,6 +148,10 @@ public class BluetoothSPP {
         if (mSocket == socket) {
             mSocket = null;
             mOutStream = null;
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
             postDisconnected();
         }
     }
