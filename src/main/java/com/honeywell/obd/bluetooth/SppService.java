@@ -103,7 +103,7 @@ public class SppService {
         });
         if (!spp.isBluetoothEnabled()) {
             spp.enable();
-
+            initConnectionError();
         } else {
             if (!spp.isServiceAvailable()) {
                 spp.setupService();
