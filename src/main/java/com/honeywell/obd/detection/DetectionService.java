@@ -372,7 +372,9 @@ public class DetectionService extends Service {
 				Log.i("123", "实际车 vin====>" + s);
 
 				try {
-					iDetectionListener.carVin(s);
+					IDetectionListener listener = iDetectionListener;
+					if (listener != null)
+						listener.carVin(s);
 				} catch (RemoteException e) {
 					error(261);
 				}
