@@ -47,11 +47,11 @@ public class VinService extends IntentService {
     }
 
     /**
-     * Each command is sent from the previous reply's callback, so sends never overlap; index 3
-     * hands over to initATDPN.
+     * Each command is sent from the previous reply's callback, so sends never overlap; once every
+     * init command has been sent, control hands over to initATDPN.
      */
     private void initOBD(int index) {
-        if (index == 3) {
+        if (index == initPids.length) {
             //初始化完成
             initATDPN();
             return;
