@@ -76,6 +76,8 @@ public class FuelService extends Service {
                 // Reset per-run state so a new run does not inherit old sampling or ignition
                 // retries.
                 ModelSamping = "";
+                isStop = false;
+                retryTime = 0;
                 isStart = true;
                 sppService = SppService.getInstance();
                 fireNum = 0;
@@ -117,11 +119,24 @@ public class FuelService extends Service {
         @Override
         public void stopService() {
             Log.d(TAG, "stopService");
+            boolean running = isStart;
+            isStart = false;
+            if (running && isStop) {
+                // A parked run's restart poll sees the cleared flag and ends the run itself.
+                return;
+            }
             if (parseService != null) {
                 // The log is uploaded only for non-oversea runs, and only once a parse service
                 // exists.
                 if (!isOversea) {
                     initLog();
+                }
+            }
+            if (running) {
+                try {
+                    listener.initEndFuel(fuelParams, DateTimeUtil.getTimeStamp());
+                } catch (RemoteException e) {
+                    initError(265);
                 }
             }
         }
@@ -395,12 +410,11 @@ public class FuelService extends Service {
 
         fuelParams.setRotate(v1.toString());
         fuelParams.setSpeed(v2.toString());
-        // Both zero starts the restart poll, but this round's instant value is still computed.
-        // isStop keeps averageGasCons from starting a new round.
+        // Both zero still computes this round's instant value, then starts the restart poll.
+        // isStop makes averageGasCons start the poll instead of a new round.
         if (v1 == 0 && v2 == 0) {//停车
             isStop = true;//停车
             parseTime = System.currentTimeMillis();//当前时间
-            initParse();
         } else if (v1 != 0) {
             // Running while standing still reports L/H, moving reports L/100Km. With rotation 0
             // and speed non-zero, the unit is left unchanged.
@@ -426,7 +440,7 @@ public class FuelService extends Service {
         }
         sendAndParse("01 0C", result -> {
             // Zero or missing readings re-poll at once, with no delay.
-            if (PidUtils.getValid(result) > 0) {
+            if (isStart && PidUtils.getValid(result) > 0) {
                 isStop = false;
                 initSendPid(0);//重新发送
             } else {
@@ -491,6 +505,8 @@ public class FuelService extends Service {
             //检测循环
             if (!isStop) {
                 initSendPid(0);
+            } else {
+                initParse();
             }
         });
     }
@@ -616,7 +632,7 @@ public class FuelService extends Service {
         // successful upload; on IOException both are left as they are.
         new Thread(() -> {
             try {
-                time = DateTimeUtil.getCurrentTime();
+                String time = DateTimeUtil.getCurrentTime();
                 buffer.append(time).append("\n");
                 Log.d(TAG, "initLog " + time);
                 // The path uses log_url, tenant, user, date, VIN and time, with the mode as the
