@@ -18,9 +18,10 @@ public class HttpURLConnectionNetworkTask extends NetworkTask {
     @Override
     public Result doHttp(String baseUrl, String param, String sessionId) {
         Result result = new Result();
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(baseUrl);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(mRequestMethod);
             httpURLConnection.addRequestProperty("Cookie", sessionId);
             httpURLConnection.setReadTimeout(20000);
@@ -30,8 +31,12 @@ public class HttpURLConnectionNetworkTask extends NetworkTask {
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setDoInput(true);
                 OutputStream os = httpURLConnection.getOutputStream();
-                os.write(param.getBytes());
-                os.flush();
+                try {
+                    os.write(param.getBytes());
+                    os.flush();
+                } finally {
+                    os.close();
+                }
             }
             result.setCode(httpURLConnection.getResponseCode());
             String data = readFromStream(httpURLConnection.getInputStream());
@@ -39,6 +44,10 @@ public class HttpURLConnectionNetworkTask extends NetworkTask {
         } catch (IOException e) {
             result.setCode(500);
             result.setMessage("网络访问错误" + e.getMessage());
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
         return result;
