@@ -53,17 +53,24 @@ public class LogUtils {
         //分边符
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         //输出流
-        OutputStream out = conn.getOutputStream();
-        out.write(before);
-        //文件传输
-        out.write(txt.getBytes());
-        out.write(after);
-        out.close();
-        // getResponseCode sends the request and waits. getInputStream throws IOException for error
-        // status codes.
-        Log.d("CLJ", conn.getResponseCode() + "");
-        Log.d("CLJ", readFromStream(conn.getInputStream()));
-        Log.d("CLJ", "end uploadFile");
+        try {
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(before);
+                //文件传输
+                out.write(txt.getBytes());
+                out.write(after);
+            } finally {
+                out.close();
+            }
+            // getResponseCode sends the request and waits. getInputStream throws IOException for error
+            // status codes.
+            Log.d("CLJ", conn.getResponseCode() + "");
+            Log.d("CLJ", readFromStream(conn.getInputStream()));
+            Log.d("CLJ", "end uploadFile");
+        } finally {
+            conn.disconnect();
+        }
     }
 
     private static String readFromStream(InputStream inputStream) throws IOException {
