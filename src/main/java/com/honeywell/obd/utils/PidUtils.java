@@ -66,9 +66,9 @@ public class PidUtils {
         if (null == str || "".equals(str)) {
             return false;
         }
-        // Only characters are checked, not their order. "." passes here, but Double.valueOf throws
-        // NumberFormatException for it.
-        Pattern pattern = Pattern.compile("^[-\\+]?[.\\d]*$");
+        // An optional sign, then a decimal number with at most one dot and at least one digit,
+        // so Double.valueOf can parse every match.
+        Pattern pattern = Pattern.compile("^[-\\+]?(\\d+\\.?\\d*|\\.\\d+)$");
         return pattern.matcher(str).matches();
     }
 
