@@ -146,7 +146,8 @@ public class TireScanService extends Service implements SharedPreferences.OnShar
         if (timer != null) {
             timer.cancel();
         }
-        bleScanner.stopScan(scanCallback);
+        if (bleScanner != null)
+            bleScanner.stopScan(scanCallback);
         if (mReciver != null)
             unregisterReceiver(mReciver);
         stopForeground(true);
@@ -228,7 +229,7 @@ public class TireScanService extends Service implements SharedPreferences.OnShar
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "TireService receiver broadcast " + intent.getAction());
             if (intent.getAction().equals(TIRE_ACTION)) {
-                if (!isScanning || !btAdapter.isDiscovering()) {
+                if (!isScanning) {
                     //开启
                     ourBleScan();
                 }

@@ -2,6 +2,9 @@ package com.honeywell.tire.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
 
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
@@ -76,6 +79,18 @@ public class TireScanServiceTest {
         assertTrue(db.queryErrorByType("2", 2).size() > 0);
         assertEquals(db.queryError("3").size(), db.queryErrorByType("3", 1).size());
         assertTrue(db.queryErrorByType("3", 1).size() > 0);
+    }
+
+    /** With Bluetooth off when the hub starts the service there is no scanner, yet the service stops with the hub. */
+    @Test
+    public void bluetoothOffAtStartStopsWithTheHub() throws Exception {
+        sensors = new TireSensors(false, "3A0F21", "3A0F22", "3A0F23", "3A0F24");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBleScanAlwaysAvailable(false);
+        Hub.logIn(backend);
+        Screen.close();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver instanceof TireScanService.LastReceiver));
     }
 
     /** A named sensor is known by the last six characters of its name, matched to the bound code in any case. */
