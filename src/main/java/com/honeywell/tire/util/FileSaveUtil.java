@@ -33,10 +33,13 @@ public class FileSaveUtil {
         try {
             File file = new File(FILE_PATH, fileName);
             RandomAccessFile randomFile = new RandomAccessFile(file, "rw");
-            long fileLength = file.length();
-            randomFile.seek(fileLength);
-            randomFile.write(data.getBytes());
-            randomFile.close();
+            try {
+                long fileLength = file.length();
+                randomFile.seek(fileLength);
+                randomFile.write(data.getBytes());
+            } finally {
+                randomFile.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
