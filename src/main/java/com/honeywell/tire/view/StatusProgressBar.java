@@ -97,7 +97,7 @@ public class StatusProgressBar extends View {
         //3.画进度
         float sectionWidth = mWidth - 3;//渐变分布的边长
         // 根据当前的进度，在分割的View上进行颜色的显示
-        float section = currentCount / maxCount;//当前进度占比
+        float section = maxCount != 0 ? currentCount / maxCount : 0;//当前进度占比
         final int sectionNumber;
         // Up to one third full the progress is plain green; exactly zero gets color 0, which is
         // fully transparent.
@@ -149,6 +149,7 @@ public class StatusProgressBar extends View {
         mPaint.setStyle(Paint.Style.STROKE);//设置画笔为描边。
         mPaint.setStrokeCap(Paint.Cap.ROUND);//圆角或圆形。
         mPaint.setColor(Color.TRANSPARENT);
+        mPaint.setShader(null);
 
         mTextPaint.setAntiAlias(true);
         mTextPaint.setStrokeWidth(3);
