@@ -50,7 +50,7 @@ public class TireView extends View {
         if(!TextUtils.isEmpty(u)){
             unit = u;
         }
-        warning = typedArray.getFloat(R.styleable.TireView_tireDanger, warning);
+        warning = typedArray.getFloat(R.styleable.TireView_tireWarning, warning);
         danger = typedArray.getFloat(R.styleable.TireView_tireDanger, danger);
         typedArray.recycle();
     }
