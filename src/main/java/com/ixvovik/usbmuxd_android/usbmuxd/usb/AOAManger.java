@@ -216,6 +216,9 @@ public class AOAManger implements ILPDataLink {
                 byteBuffer.clear();
                 int len = accessoryInput.read(readBuffer);
                 LPLog.i("AOAMangerusb read len = ", "" + len);
+                if (len < 0) {
+                    return null;
+                }
                 return Arrays.copyOf(readBuffer, len);
             } catch (IOException e) {
                 LPLog.i("AOAManger", "readSync e: " + e.getMessage(), e);
