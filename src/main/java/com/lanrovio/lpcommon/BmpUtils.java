@@ -156,11 +156,11 @@ public class BmpUtils {
         int oriH = origin.getHeight();
 
         if (startX <= oriW && startY <= oriH) {
-            if (newW - startX < oriW && newH - startY < oriH) {
+            if (startX + newW <= oriW && startY + newH <= oriH) {
                 newBmp = Bitmap.createBitmap(origin, startX, startY, newW, newH);
             } else {
                 newBmp = origin;
-                LPLog.w("BmpUtils", "cropBmp with: srcW = " + oriW + ", srcH = " + oriH + "\n topX = " + startX + ", topY = " + startY + ", destW = " + newW + ", destH = " + newH + "\n destW - topX >= srcW || destH - topY >= srcH");
+                LPLog.w("BmpUtils", "cropBmp with: srcW = " + oriW + ", srcH = " + oriH + "\n topX = " + startX + ", topY = " + startY + ", destW = " + newW + ", destH = " + newH + "\n topX + destW > srcW || topY + destH > srcH");
             }
         } else {
             newBmp = origin;
