@@ -79,7 +79,7 @@ public class ScreenRecorder {
     }
 
     /**
-     * Every call starts a fresh capture thread and replaces captureHandler. release leaves
+     * Starts the capture thread and captureHandler if none is running. release leaves
      * captureHandler null, so init must run again before start.
      */
     public void init(Context context, int intervalMs) {
@@ -100,9 +100,11 @@ public class ScreenRecorder {
         if (projectionManager == null)
             projectionManager = (MediaProjectionManager) appContext.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
 
-        captureThread = new HandlerThread("ScreenCaptureThread");
-        captureThread.start();
-        captureHandler = new Handler(captureThread.getLooper());
+        if (captureThread == null) {
+            captureThread = new HandlerThread("ScreenCaptureThread");
+            captureThread.start();
+            captureHandler = new Handler(captureThread.getLooper());
+        }
     }
 
     public void setCallback(ICallback callback) {
