@@ -190,7 +190,7 @@ public class WifiApHelper {
                 String psk = config.preSharedKey;
                 LPLog.i(TAG, "SSID: " + ssid);
                 // 检测热点与配置的一致
-                if (AP_NAME.compareTo(ssid) == 0 && AP_KEY.compareTo(psk) == 0) {
+                if (AP_NAME.equals(ssid) && AP_KEY.equals(psk)) {
                     return true;
                 }
             }
