@@ -450,6 +450,8 @@ public class HUDBluetoothSDK {
      */
     public String getFileVersion(String filePath) {
         byte[] cache = HUDUtils.readFile(filePath);
+        if (cache == null || cache.length < 10)
+            return null;
         // 版本号位于第8、9字节
         int val1 = cache[8] & 0xff;
         int val2 = cache[9] & 0xff;
