@@ -1154,6 +1154,7 @@ public class HUDBleClient extends HUDClientBase {
                 switch (msg.what) {
                     case 1: {
                         HUDLog.e(TAG, "发送获取设备Id命令");
+                        idRequestCount = 0;
                         Calendar timeTemp = Calendar.getInstance();
                         protocol.requestDeviceId();
                         // Each request arms a 2 s timeout. onDeviceId removes it, so the timeout
@@ -1189,9 +1190,11 @@ public class HUDBleClient extends HUDClientBase {
                         if (isConnected() && device != null) {
                             // The first two timeouts re-request the ID. From the third on, the
                             // lookup falls back to the MAC with mode 1, the same mode onDeviceId
-                            // uses for an empty ID. That fallback needs infoRequester, which
-                            // exists only after an earlier onDeviceId.
+                            // uses for an empty ID. A DeviceChecker for this device is created
+                            // here, as onDeviceId does for every ID reply.
                             if(idRequestCount >= 3) {
+                                infoRequester = new DeviceChecker(context, device.getMac());
+                                ((DeviceChecker) infoRequester).setListener(typeCallback);
                                 if(infoRequester != null && device != null) {
                                     infoRequester.requestDeviceType(device.getMac(), 1);
                                 }
