@@ -10,7 +10,9 @@ import com.pelrovan.hudble.utils.HUDLog;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +29,9 @@ public class DeviceChecker extends DeviceInfoRequester {
     public DeviceChecker(final Context ctx, String serialNumber) {
         this.context = ctx;
         this.serialNumber = serialNumber;
-        executor = Executors.newFixedThreadPool(3);
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(3, 3, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
         handler = new Handler(ctx.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
