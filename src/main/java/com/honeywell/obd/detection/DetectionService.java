@@ -401,7 +401,7 @@ public class DetectionService extends Service {
 		sendAndParse(temperaturePids[num], s -> {
 			if (!"NO DATA".equals(s)) {
 				// temperature() fires when the first answering value is at least 50.
-				if (PidUtils.getValid(s) >= 50) {
+				if (PidUtils.getValid(s) >= 50 && iDetectionListener != null) {
 					try {
 						iDetectionListener.temperature();
 					} catch (RemoteException e) {
