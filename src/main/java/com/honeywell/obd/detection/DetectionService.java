@@ -126,7 +126,8 @@ public class DetectionService extends Service {
 			if (scripts.isEmpty())
 			{
 				scripts = readAssetsTxt("parse_0102");
-				mshared.edit().putString("allsensor", scripts).apply();
+				if (!"读取错误，请检查文件名".equals(scripts))
+					mshared.edit().putString("allsensor", scripts).apply();
 				mshared.edit().clear();
 			}
 			parseService = new ParsePidService(getApplicationContext(), scripts);

@@ -94,13 +94,15 @@ public class FuelService extends Service {
                     String script = data.getString("detection", "");
                     if (script.isEmpty()) {
                         script = readAssetsTxt("ph.jpg");
-                        data.edit().putString("detection", script).apply();
+                        if (!"读取错误，请检查文件名".equals(script))
+                            data.edit().putString("detection", script).apply();
                     }
                     parseService = new ParsePidService(getApplicationContext(), new String(Base64.decode(script.getBytes(), Base64.DEFAULT)));
                     String fuelScript = data.getString("fuel", "");
                     if (fuelScript.isEmpty()) {
                         fuelScript = readAssetsTxt("yh.js");
-                        data.edit().putString("fuel", fuelScript).apply();
+                        if (!"读取错误，请检查文件名".equals(fuelScript))
+                            data.edit().putString("fuel", fuelScript).apply();
                     }
                     parseFuelService = new ParseFuelService(getApplicationContext(), new String(fuelScript.getBytes()));
                     // Registered in both branches so a lost connection ends the run with 257.
