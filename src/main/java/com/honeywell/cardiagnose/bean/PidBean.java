@@ -130,9 +130,9 @@ public class PidBean implements Serializable {
       StringBuffer buffer = new StringBuffer();
       String[] strs = pidValue.split("&&");
       Log.e("123", "getMulitValue " + pidValue + " split " + strs.length);
-      // Unit must be non-null here. A unit without "&&" marks a single-valued item, so only the
-      // first sample is shown.
-      if (!Unit.contains("&&")) {
+      // A missing unit, or one without "&&", marks a single-valued item, so only the first sample
+      // is shown.
+      if (Unit == null || !Unit.contains("&&")) {
         return strs[0];
       }
       // Two or three identical samples collapse to one line instead of a repeated list.
