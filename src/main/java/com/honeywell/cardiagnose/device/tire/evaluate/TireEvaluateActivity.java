@@ -852,7 +852,7 @@ public class TireEvaluateActivity extends BaseActivity {
                 .compose(compose(bindToLifecycle()))
                 .subscribe(new ResultObserver<BaseBean>() {
                     // After the cloud loss is cleared, the tire is evaluated again without
-                    // uploading. Failures are only logged.
+                    // uploading. On failure the user is told and the tire is evaluated the same way.
                     @Override
                     protected void onHandleSuccess(BaseBean baseBean) {
                         //更新该轮胎的数据
@@ -863,6 +863,8 @@ public class TireEvaluateActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(int code, String message) {
                         Log.e(TAG, "onHandleError resetTireLoss" + code);
+                        Toast.makeText(mContext, R.string.tire_loss_unavailable_toast, Toast.LENGTH_LONG).show();
+                        startEvaluate(position, false);
                     }
                 });
     }

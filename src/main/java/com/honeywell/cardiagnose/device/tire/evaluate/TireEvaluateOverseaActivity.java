@@ -579,8 +579,7 @@ public class TireEvaluateOverseaActivity extends BaseActivity {
             }
             if (queryTooLow(position)) {
                 mData.get(position).setTireLevel(1);
-            }
-            if (queryLow(position)) {
+            } else if (queryLow(position)) {
                 mData.get(position).setTireLevel(2);
             }
             if (queryHigh(position)) {
@@ -722,8 +721,7 @@ public class TireEvaluateOverseaActivity extends BaseActivity {
 
                 try {
                     // The input is parsed again for each use. A non-numeric entry throws before
-                    // anything is saved and leads to showCarInfoDialog, which sets the year of all
-                    // four positions.
+                    // anything is saved and opens this position's dialog again.
                     if (tireYearArray[position] != Integer.parseInt(editText.getText().toString())) {
                         mSharedPreferences.saveTireYearSingle(mCurrentCar, position, Integer.parseInt(editText.getText().toString()));
                         tireYearArray[position] = Integer.parseInt(editText.getText().toString());
@@ -744,7 +742,7 @@ public class TireEvaluateOverseaActivity extends BaseActivity {
                     }
                 } catch (NumberFormatException e) {
                     Toast.makeText(mContext, R.string.input_year_error_toast, Toast.LENGTH_LONG).show();
-                    showCarInfoDialog();
+                    showEditDialog(position);
                 }
 
 

@@ -519,7 +519,7 @@ public class TireEvaluateSPActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
                 try {
                     // Input that is not a number throws NumberFormatException. The handler then
-                    // falls back to the whole-car dialog, which overwrites all four years.
+                    // opens this position's dialog again.
                     if (tireYearArray[position] != Integer.parseInt(editText.getText().toString())) {
                         // Shared preferences, readings and error records use the position index,
                         // while the wastage records use position + 1.
@@ -540,7 +540,7 @@ public class TireEvaluateSPActivity extends BaseActivity {
                     }
                 } catch (NumberFormatException e) {
                     Toast.makeText(mContext, R.string.input_year_error_toast, Toast.LENGTH_LONG).show();
-                    showCarInfoDialog();
+                    showEditDialog(position);
                 }
             }
         });
