@@ -207,6 +207,7 @@ public class BaseActivity extends RxAppCompatActivity{
     @Override
     protected void onDestroy() {
         mProgressDialog.dismiss();
+        messageDialog.dismiss();
         super.onDestroy();
         ActivityCollectorUtil.removeActivity(this);
     }
