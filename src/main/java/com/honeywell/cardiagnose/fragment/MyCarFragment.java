@@ -231,7 +231,7 @@ public class MyCarFragment extends BaseFragment1 implements MyCarFragmentContrac
         IntentFilter filter2 = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter2.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         filter2.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-        // The receiver is unregistered in onDestroy.
+        // The receiver is unregistered in onDestroyView.
         getActivity().registerReceiver(mReceiver, filter2);
         String device = mSharedPreferences.getLastOBD();
         mAutoConnectedDevice.setText(device);
@@ -249,7 +249,6 @@ public class MyCarFragment extends BaseFragment1 implements MyCarFragmentContrac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(mReceiver);
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -529,6 +528,7 @@ public class MyCarFragment extends BaseFragment1 implements MyCarFragmentContrac
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && manager != null && torchCallback != null) {
             manager.unregisterTorchCallback(torchCallback);
         }
+        getActivity().unregisterReceiver(mReceiver);
         // Views are unbound before the presenter detaches.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
