@@ -476,25 +476,30 @@ public class DetectionHistoryChartActivity extends BaseActivity {
 
     /**
      * Type codes are 1 battery, 2 misfire PMF, 3 coolant, 4 carbon and 5 oil lifetime. Any other
-     * code returns "0".
+     * code, or a record without that section, returns "0".
      */
     private String getResult(ScoreItem scoreItem, int type) {
         String result = "0";
         switch (type) {
             case 1:
-                result = scoreItem.getScore().getBattery().getScore();
+                if (scoreItem.getScore().getBattery() != null)
+                    result = scoreItem.getScore().getBattery().getScore();
                 break;
             case 2:
-                result = scoreItem.getScore().getMisfire().getPMF();
+                if (scoreItem.getScore().getMisfire() != null)
+                    result = scoreItem.getScore().getMisfire().getPMF();
                 break;
             case 3:
-                result = scoreItem.getScore().getCoolant().getScore();
+                if (scoreItem.getScore().getCoolant() != null)
+                    result = scoreItem.getScore().getCoolant().getScore();
                 break;
             case 4:
-                result = scoreItem.getScore().getIntegrated().getCarbon();
+                if (scoreItem.getScore().getIntegrated() != null)
+                    result = scoreItem.getScore().getIntegrated().getCarbon();
                 break;
             case 5:
-                result = scoreItem.getScore().getIntegrated().getOilLifetime();
+                if (scoreItem.getScore().getIntegrated() != null)
+                    result = scoreItem.getScore().getIntegrated().getOilLifetime();
                 break;
             default:
                 break;
@@ -514,19 +519,24 @@ public class DetectionHistoryChartActivity extends BaseActivity {
         String result = "0";
         switch (type) {
             case 1:
-                result = scoreItem.getScore().getBattery().getGrade();
+                if (scoreItem.getScore().getBattery() != null)
+                    result = scoreItem.getScore().getBattery().getGrade();
                 break;
             case 2:
-                result = scoreItem.getScore().getMisfire().getPMFGrade();
+                if (scoreItem.getScore().getMisfire() != null)
+                    result = scoreItem.getScore().getMisfire().getPMFGrade();
                 break;
             case 3:
-                result = scoreItem.getScore().getCoolant().getGrade();
+                if (scoreItem.getScore().getCoolant() != null)
+                    result = scoreItem.getScore().getCoolant().getGrade();
                 break;
             case 4:
-                result = scoreItem.getScore().getIntegrated().getCarbonGrade();
+                if (scoreItem.getScore().getIntegrated() != null)
+                    result = scoreItem.getScore().getIntegrated().getCarbonGrade();
                 break;
             case 5:
-                result = scoreItem.getScore().getIntegrated().getOilLifetimeGrade();
+                if (scoreItem.getScore().getIntegrated() != null)
+                    result = scoreItem.getScore().getIntegrated().getOilLifetimeGrade();
                 break;
             default:
                 break;
