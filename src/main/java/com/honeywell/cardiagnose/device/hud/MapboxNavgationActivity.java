@@ -305,9 +305,11 @@ private static final int INITIAL_ZOOM = 16;
                             startNavigation(directionsRoute);
 
                         } else {
-                            // Non-2xx responses are only logged. Navigation never starts and no
-                            // message is shown.
+                            // Non-2xx responses are logged and shown, as failures are; navigation
+                            // does not start.
                             Log.e(TAG, "response error" + response.code() + " " + response.message());
+                            Toast.makeText(getApplicationContext(), "Error: " + response.message(),
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
 
