@@ -256,8 +256,7 @@ public class EngineTestActivity extends BaseActivity implements OBDListener {
                         engineValuesNum++;
                         // Each stored reading schedules the next request 700 ms later, so 20
                         // samples take at least about 14 seconds plus reply time.
-                        Handler temp = mSampleHandler;
-                        temp.postDelayed(new Runnable() {
+                        mSampleHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 sendEngineSmoothness();
