@@ -41,10 +41,8 @@ public class TemperaView extends View {
     public TemperaView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TemperaView);
-        // Styleable attributes are read by index, so reordering the attribute set changes which
-        // value lands where.
-        temperNormal = typedArray.getFloat(3, normal);
-        temperDanger = typedArray.getFloat(2, danger);
+        temperNormal = typedArray.getFloat(R.styleable.TemperaView_temperaNormal, normal);
+        temperDanger = typedArray.getFloat(R.styleable.TemperaView_temperaDanger, danger);
         typedArray.recycle();
     }
 

@@ -85,14 +85,14 @@ public class TireView extends View {
         Log.i(TAG, "TireView: ");
         this.bindString = context.getString(R.string.bind_text);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TireView);
-        tire = typedArray.getFloat(0, 0f);
-        // Index 3 holds the unit text. An empty or missing value keeps "Bar".
-        String temp_unit = typedArray.getString(3);
+        tire = typedArray.getFloat(R.styleable.TireView_tire, 0f);
+        // An empty or missing unit keeps "Bar".
+        String temp_unit = typedArray.getString(R.styleable.TireView_unit);
         if (!TextUtils.isEmpty(temp_unit)) {
             unit = temp_unit;
         }
-        normal = typedArray.getFloat(1, normal);
-        danger = typedArray.getFloat(2, danger);
+        normal = typedArray.getFloat(R.styleable.TireView_tireNormal, normal);
+        danger = typedArray.getFloat(R.styleable.TireView_tireDanger, danger);
 
         typedArray.recycle();
     }
