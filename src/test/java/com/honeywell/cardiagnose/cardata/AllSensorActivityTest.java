@@ -22,7 +22,7 @@ import host.Backend;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
-/** Job 15: the car-data tab's all-sensors list, read from the adapter. */
+/** The car-data tab's all-sensors list, read from the adapter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class, RhinoWebView.class})
 public class AllSensorActivityTest {

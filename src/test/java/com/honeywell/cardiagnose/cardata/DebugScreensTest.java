@@ -24,7 +24,7 @@ import host.Backend;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
-/** Job 19: the debug screens nothing in the app opens, started from their manifest entries. */
+/** The debug screens nothing in the app opens, started from their manifest entries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class, RhinoWebView.class})
 public class DebugScreensTest {

@@ -36,7 +36,7 @@ import host.Backend;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
-/** Job 16: the live-data list, its oxygen shortcut and a PID's live chart. */
+/** The live-data list, its oxygen shortcut and a PID's live chart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class, RhinoWebView.class})
 public class LiveDataActivityTest {

@@ -22,7 +22,7 @@ import host.Backend;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
-/** Job 18: the OBD terminal sends a typed command and shows the adapter's raw reply. */
+/** The OBD terminal sends a typed command and shows the adapter's raw reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class, RhinoWebView.class})
 public class TerminalActivityTest {

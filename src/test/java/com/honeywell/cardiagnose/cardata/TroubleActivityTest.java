@@ -34,7 +34,7 @@ import host.Backend;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
-/** Job 17 (and the freeze-frame mode of job 15): trouble codes read, cleared, and the frame they froze. */
+/** Trouble codes read, cleared, and the frame they froze (also the all-sensors list's freeze-frame mode). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class, RhinoWebView.class})
 public class TroubleActivityTest {

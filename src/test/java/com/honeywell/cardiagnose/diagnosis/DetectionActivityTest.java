@@ -38,7 +38,7 @@ import host.ObdAdapter;
 import host.RhinoWebView;
 
 /**
- * Jobs 23 and 26: the full detection, started from its manifest entry with a car, to its score page,
+ * The full detection, started from its manifest entry with a car, to its score page,
  * then the data-flow detail and the trouble-code lookup from that page, and a second run on the same page; the
  * checks that stop a detection.
  */

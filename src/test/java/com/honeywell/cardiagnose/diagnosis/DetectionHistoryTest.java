@@ -34,7 +34,7 @@ import host.Backend;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
-/** Jobs 24 and 25: the detection history's charts and one record's detail; two records chosen and compared. */
+/** The detection history's charts and one record's detail; two records chosen and compared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class, RhinoWebView.class})
 public class DetectionHistoryTest {

@@ -35,7 +35,7 @@ import host.ObdAdapter;
 import host.RhinoWebView;
 
 /**
- * Job 21: engine smoothness from the Diagnosis tab: 20 RPM samples charted, their deviation, average and
+ * Engine smoothness from the Diagnosis tab: 20 RPM samples charted, their deviation, average and
  * verdict (on a phone's screen height, where the three result rows fit under the chart).
  */
 @RunWith(RobolectricTestRunner.class)

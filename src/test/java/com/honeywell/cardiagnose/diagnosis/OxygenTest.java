@@ -35,7 +35,7 @@ import host.Backend;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
-/** Job 22: the oxygen sensors probed from the Diagnosis tab, the supported ones analysed, one charted. */
+/** The oxygen sensors probed from the Diagnosis tab, the supported ones analysed, one charted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h720dp", shadows = {ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class, RhinoWebView.class})
 public class OxygenTest {

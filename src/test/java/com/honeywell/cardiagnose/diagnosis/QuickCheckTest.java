@@ -35,7 +35,7 @@ import host.Backend;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
-/** Job 20: the quick check from the My-car card with the adapter linked, and its demo from the Diagnosis tab. */
+/** The quick check from the My-car card with the adapter linked, and its demo from the Diagnosis tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class, RhinoWebView.class})
 public class QuickCheckTest {

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 
 import host.Backend;
 
-/** Job 4: the update check at hub start; a stale app downloads the latest package and asks Android to install it. */
+/** The update check at hub start; a stale app downloads the latest package and asks Android to install it. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadDialogTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.Backend;
 import host.ShadowTorchCameraManager;
 
-/** Job 5: the My-car tab, the hub's first tab after login. */
+/** The My-car tab, the hub's first tab after login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowTorchCameraManager.class)
 public class MyCarFragmentTest {

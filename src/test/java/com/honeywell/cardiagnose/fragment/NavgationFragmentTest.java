@@ -44,7 +44,7 @@ import host.Backend;
 import host.Hud;
 import host.HudCalls;
 
-/** Job 34: from the Navigation tab, find the HUD, link to it, check it with its maker's server and set it up. */
+/** From the Navigation tab, find the HUD, link to it, check it with its maker's server and set it up. */
 @RunWith(RobolectricTestRunner.class)
 public class NavgationFragmentTest {
 
@@ -129,7 +129,7 @@ public class NavgationFragmentTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 35: a destination, the route to it, and the guidance and tire alarms on the HUD. */
+    /** A destination, the route to it, and the guidance and tire alarms on the HUD. */
     @Test
     public void guidesToTheDestinationOnTheHud() {
         Intent destination = linkHud();

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import host.Backend;
 
 /**
- * Job 6 in the china variant, where the car and help rows open other screens. MyApplication reads the variant
+ * The Person tab in the china variant, where the car and help rows open other screens. MyApplication reads the variant
  * once, when its class loads: the extra (empty) instrumented package gives this class a sandbox of its own, in
  * which the app's classes load afresh after the property is set.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Backend;
 
-/** Job 6: the Person tab (oversea, the default variant), opened from the hub's bottom bar. */
+/** The Person tab (oversea, the default variant), opened from the hub's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonFragmentTest {
 

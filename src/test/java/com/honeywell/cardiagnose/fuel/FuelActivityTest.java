@@ -44,7 +44,7 @@ import host.ObdAdapter;
 import host.RhinoWebView;
 import host.TireSensors;
 
-/** Job 32: the fuel screen from the Navigation tab, live from the car's adapter. */
+/** The fuel screen from the Navigation tab, live from the car's adapter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class, RhinoWebView.class})
 public class FuelActivityTest {

@@ -32,7 +32,7 @@ import host.ObdAdapter;
 import host.RhinoWebView;
 
 /**
- * Job 32 in the china variant: the run loads the parse and fuel scripts for the car from the backend, and leaving the
+ * The fuel screen in the china variant: the run loads the parse and fuel scripts for the car from the backend, and leaving the
  * screen uploads its log under the user's phone. The extra instrumented package gives the variant a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import host.Backend;
 import host.UsbHud;
 
-/** Job 33: the fuel screen projected to the HUD's screen over the USB accessory link. */
+/** The fuel screen projected to the HUD's screen over the USB accessory link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UsbHud.Usb.class)
 public class FuelHudTest {

@@ -39,7 +39,7 @@ import host.ObdAdapter;
 import host.RhinoWebView;
 import host.ShadowTorchCameraManager;
 
-/** Job 36: the torch screen (nothing in the app starts it; Android does, from its manifest entry) and its fuel screen. */
+/** The torch screen (nothing in the app starts it; Android does, from its manifest entry) and its fuel screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTorchCameraManager.class, ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class,
         RhinoWebView.class})

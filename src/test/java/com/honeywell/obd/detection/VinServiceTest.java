@@ -23,7 +23,7 @@ import host.Backend;
 import host.ObdAdapter;
 import host.RhinoWebView;
 
-/** Job 14: the hub reconnects the adapter used last (AutoConnect); VinService reads the car's VIN over it. */
+/** The hub reconnects the adapter used last (AutoConnect); VinService reads the car's VIN over it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class, RhinoWebView.class})
 public class VinServiceTest {

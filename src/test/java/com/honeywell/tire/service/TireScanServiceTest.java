@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import host.Backend;
 import host.TireSensors;
 
-/** Job 27: the hub's scanning service turns the sensors' adverts into readings the hub stores and shows. */
+/** The hub's scanning service turns the sensors' adverts into readings the hub stores and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class TireScanServiceTest {
 

@@ -32,7 +32,7 @@ import host.AirCleaner;
 import host.Backend;
 
 /**
- * Jobs 37-38 in the china variant (see PersonFragmentChinaTest for the sandbox), where the hub connects the C-AIR
+ * The air cleaner in the china variant (see PersonFragmentChinaTest for the sandbox), where the hub connects the C-AIR
  * cleaner at start: the air screen and the binding screen, opened from their manifest entries.
  */
 @RunWith(RobolectricTestRunner.class)

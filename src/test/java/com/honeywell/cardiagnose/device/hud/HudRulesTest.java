@@ -31,7 +31,7 @@ import host.Backend;
 import host.Hud;
 import host.HudCalls;
 
-/** The rules the HUD jobs rest on: turn codes, tire-alarm labels, keep-alive and reconnect, the device check. */
+/** The rules the HUD screens rest on: turn codes, tire-alarm labels, keep-alive and reconnect, the device check. */
 @RunWith(RobolectricTestRunner.class)
 public class HudRulesTest {
 

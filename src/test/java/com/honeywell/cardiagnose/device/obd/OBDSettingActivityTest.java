@@ -47,7 +47,7 @@ import host.ObdAdapter;
 import host.ObdCalls;
 import host.RhinoWebView;
 
-/** Job 13 (oversea): the bound adapters, added three ways, connected and disconnected; the hub's label follows. */
+/** OBD settings, oversea: the bound adapters, added three ways, connected and disconnected; the hub's label follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ObdAdapter.Radio.class, ObdAdapter.Device.class, ObdAdapter.Link.class, RhinoWebView.class})
 public class OBDSettingActivityTest {

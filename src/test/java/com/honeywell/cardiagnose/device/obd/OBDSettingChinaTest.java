@@ -36,7 +36,7 @@ import host.Camera;
 import host.ObdCalls;
 
 /**
- * Job 13 in the china variant: the list comes from user/obd/list, OBDBindActivity and OBDHelpActivity bind
+ * OBD settings in the china variant: the list comes from user/obd/list, OBDBindActivity and OBDHelpActivity bind
  * on the server, a row unbinds. The extra instrumented package gives the variant a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.Collections;
 
 import host.Backend;
 
-/** Job 13 in the sp variant: the bound adapters live in the phone's preferences only. */
+/** OBD settings in the sp variant: the bound adapters live in the phone's preferences only. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "variant.sp")
 public class OBDSettingSpTest {

@@ -36,7 +36,7 @@ import java.time.Duration;
 import host.Backend;
 import host.TireSensors;
 
-/** Jobs 28 and 29 (oversea): the tire dashboard binds the car's sensors, shows them live, unbinds them; its settings. */
+/** Oversea: the tire dashboard binds the car's sensors, shows them live, unbinds them; its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TireActivityTest {
 

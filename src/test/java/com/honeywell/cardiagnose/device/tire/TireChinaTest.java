@@ -41,7 +41,7 @@ import host.Backend;
 import host.TireSensors;
 
 /**
- * Jobs 28, 30 and 31 in the china variant (the hub's car handed to the dashboard, the china tire and wear calls). The
+ * The tire dashboard and wear in the china variant (the hub's car handed to the dashboard, the china tire and wear calls). The
  * extra instrumented package gives the class a sandbox of its own, where MyApplication reads the variant afresh.
  */
 @RunWith(RobolectricTestRunner.class)

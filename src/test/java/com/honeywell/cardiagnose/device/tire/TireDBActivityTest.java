@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 31: the debug database screen, which nothing in the app starts, from its manifest entry. */
+/** The debug database screen, which nothing in the app starts, from its manifest entry. */
 @RunWith(RobolectricTestRunner.class)
 public class TireDBActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.Scanner;
 
 import host.Backend;
 
-/** Job 7: the Person tab's help page comes from the local server; About shows the privacy text. */
+/** The Person tab's help page comes from the local server; About shows the privacy text. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -42,7 +42,7 @@ import java.util.Collections;
 import host.Backend;
 
 /**
- * Job 8, the china car manager: the account's cars on the server, added with the plate keyboards, edited and
+ * The china car manager: the account's cars on the server, added with the plate keyboards, edited and
  * deleted, the catalogue picker when the server cannot read the VIN, and the hub reading the cars. The extra
  * (empty) instrumented package gives this class the china sandbox, where MyApplication loads after the property.
  */

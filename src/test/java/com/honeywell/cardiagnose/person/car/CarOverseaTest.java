@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import host.Backend;
 
-/** Job 9 (oversea, the default variant; the offline ones run the same screens): one local car. */
+/** The oversea car manager (the default variant; the offline ones run the same screens): one local car. */
 @RunWith(RobolectricTestRunner.class)
 public class CarOverseaTest {
 

@@ -35,7 +35,7 @@ import host.Backend;
 import host.Camera;
 
 /**
- * Jobs 10-12 (oversea, the default variant): the device manager opened from the Person tab for the car the user
+ * Oversea, the default variant: the device manager opened from the Person tab for the car the user
  * added, its rows' states, "bind all" with a code shown to the scanner or typed, the list of one kind and unbind.
  */
 @RunWith(RobolectricTestRunner.class)

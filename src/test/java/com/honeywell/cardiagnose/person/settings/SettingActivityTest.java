@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.Backend;
 
-/** Job 7: Settings from the Person tab; each row opens its screen; logout. */
+/** Settings from the Person tab; each row opens its screen; logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

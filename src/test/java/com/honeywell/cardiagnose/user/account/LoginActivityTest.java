@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Backend;
 
-/** Job 1: the launcher's login against the backend, then the hub with its five tabs. */
+/** The launcher's login against the backend, then the hub with its five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Backend;
 
-/** Job 2: register from the launcher (SMS code, password, agreement after the privacy text), then log in. */
+/** Register from the launcher (SMS code, password, agreement after the privacy text), then log in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

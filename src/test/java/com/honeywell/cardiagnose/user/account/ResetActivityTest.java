@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Backend;
 
-/** Job 3: reset the password from the launcher's "Forgot password", then log in with the new one. */
+/** Reset the password from the launcher's "Forgot password", then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetActivityTest {
 

@@ -34,7 +34,7 @@ import java.text.DecimalFormat;
 import host.Backend;
 import host.TireSensors;
 
-/** Job 30 (oversea): the wear evaluation asks the tire age once, then shows each wheel's state and wear. */
+/** Oversea: the wear evaluation asks the tire age once, then shows each wheel's state and wear. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TireEvaluateOverseaTest {
@@ -95,7 +95,7 @@ public class TireEvaluateOverseaTest {
         assertEquals("Sensor battery", TireScreens.tap(row(screen, 1), R.id.power_suggestion));
     }
 
-    /** Job 31: a wheel's charts (the cloud's recent points, then the phone's last three days); its leaks, cleared. */
+    /** A wheel's charts (the cloud's recent points, then the phone's last three days); its leaks, cleared. */
     @Test
     public void chartsOfAWheelAndItsLeakHistory() throws Exception {
         for (int i = 0; i < 4; i++) TireScreens.bound(backend, Hub.PHONE).addProperty("T" + (i + 1), sensors.code(i));

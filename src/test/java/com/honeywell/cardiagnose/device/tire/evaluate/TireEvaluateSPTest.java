@@ -42,7 +42,7 @@ import host.Backend;
 import host.TireSensors;
 
 /**
- * Jobs 28, 30 and 31 in the offline (SP) variant: sensors bound on the phone alone, wear kept in the phone's database.
+ * The tire dashboard and wear in the offline (SP) variant: sensors bound on the phone alone, wear kept in the phone's database.
  * The extra instrumented package gives the class a sandbox of its own, where MyApplication reads the variant afresh.
  */
 @RunWith(RobolectricTestRunner.class)
