@@ -1536,7 +1536,7 @@ public class FuelActivity extends BaseActivity {
         // The consumption labels depend on motion. When the speed is 0 the readout is per hour,
         // otherwise per 100 Km. The unit is re-read on every update so that a change made in
         // settings takes effect without restarting.
-        if (TextUtils.isEmpty(currentFuel.getSpeed()) || !PidUtils.isDouble(currentFuel.getSpeed()) || Double.valueOf(currentFuel.getSpeed()) == 0) {
+        if (!PidUtils.isDouble(currentFuel.getSpeed()) || Double.valueOf(currentFuel.getSpeed()) == 0) {
             if (fuelUnit == 7) {
                 sInsUnit.setText("L/h");
                 insUnit.setText("L/h");

@@ -31,6 +31,7 @@ import com.honeywell.cardiagnose.retrofit.services.CarService;
 import com.honeywell.cardiagnose.retrofit.subscriber.ResultObserver;
 import com.honeywell.cardiagnose.utils.PasswordUtils;
 import com.honeywell.cardiagnose.utils.click.AntiShake;
+import com.honeywell.obd.utils.PidUtils;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Observable;
@@ -499,7 +500,7 @@ public class CarEditActivity extends BaseActivity {
     } else if (Egbun.length() == 0) {
       toast("请将发动机编号号填写完整");
       return;
-    } else if (!isDecimal(outPut)) {
+    } else if (!PidUtils.isDouble(outPut)) {
       toast("排量填写不正确");
       return;
     } else if (Double.valueOf(outPut) > 20.0) {
@@ -637,15 +638,6 @@ public class CarEditActivity extends BaseActivity {
         return false;
       }
     });
-  }
-
-  private static boolean isDecimal(String s) {
-    try {
-      Double.valueOf(s);
-      return true;
-    } catch (NumberFormatException e) {
-      return false;
-    }
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
