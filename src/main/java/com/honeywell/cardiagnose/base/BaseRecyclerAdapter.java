@@ -130,7 +130,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (getItemViewType(position) == TYPE_FOOT) return;
 
 
-        int pos = mHeaderView == null ? position : position - 1;
+        int pos = getRealPosition(position);
 
         if (mDatas.size() == pos) {
             return;
@@ -180,8 +180,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         }
     }
 
-    private int getRealPosition(RecyclerView.ViewHolder holder) {
-        int position = holder.getLayoutPosition();
+    private int getRealPosition(int position) {
         return mHeaderView == null ? position : position - 1;
     }
 
