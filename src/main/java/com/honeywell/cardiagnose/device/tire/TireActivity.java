@@ -719,7 +719,6 @@ public class TireActivity extends BaseActivity {
             // In the single-tire branch, requestCode is the tire position 0-3 passed to
             // startActivityForResult in openTireScan, and it goes straight to doBind as pos.
             String scanResult = data.getStringExtra(TIRE_NAME);
-            scanResult = replaceBlank(scanResult);
             scanResult = StringFilter(scanResult);
             scanResult = replaceBlank(scanResult);
             // The scanned code must be exactly 6 characters after whitespace removal and
