@@ -951,14 +951,14 @@ public class TireEvaluateOverseaActivity extends BaseActivity {
         dataJson.addProperty("Pos", "T" + (position + 1));
         dataJson.addProperty("Vin", mCurrentCar);
         dataJson.addProperty("UserAccount", mCurrentCar);
+        final TireLossInfo tireLossInfo = new TireLossInfo();
+        LossData lossInfo = new LossData();
+        lossInfo.setLossValue(-1);
+        tireLossInfo.setLosses(lossInfo);
         userService.clearTireLoss(getBody(dataJson.toString())).compose(compose(this.<BaseBean>bindToLifecycle()))
                 .subscribe(new ResultObserver<BaseBean>() {
                     @Override
                     protected void onHandleSuccess(BaseBean baseBean) {
-                        TireLossInfo tireLossInfo = new TireLossInfo();
-                        LossData lossInfo = new LossData();
-                        lossInfo.setLossValue(-1);
-                        tireLossInfo.setLosses(lossInfo);
                         startEvaluate(tireLossInfo, position, true);
                         Log.e(TAG, "onHandleSuccess resetTireLoss");
                     }
@@ -967,10 +967,6 @@ public class TireEvaluateOverseaActivity extends BaseActivity {
                     protected void onHandleError(int code, String msg) {
                         Log.e(TAG, "onHandleError resetTireLoss" + code);
                         Toast.makeText(mContext, R.string.tire_loss_unavailable_toast, Toast.LENGTH_LONG).show();
-                        TireLossInfo tireLossInfo = new TireLossInfo();
-                        LossData lossInfo = new LossData();
-                        lossInfo.setLossValue(-1);
-                        tireLossInfo.setLosses(lossInfo);
                         startEvaluate(tireLossInfo, position, false);
                     }
                 });
