@@ -195,12 +195,13 @@ public class TireDBActivity extends BaseActivity {
     public float monthError(List<TireDayBean> list) {
         // The list must not be empty, since get(0) fixes the month. Each day of that month adds
         // 1.4/actualMaximum, so a month without errors sums to 1.4; a day with a reading above 3
-        // adds an extra term scaled by 0.3/actualMaximum.
+        // adds the share of its readings above 3 times 0.3/actualMaximum.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(list.get(0).getDate());
-        // Hour 24 makes the lenient calendar roll to the next day, so for an entry on a month's
-        // last day the day count comes from the following month.
+        // Hour 24 rolls to the next day and the add steps back, so an entry on a month's last day
+        // still counts the days of its own month.
         calendar.set(Calendar.HOUR_OF_DAY, 24);
+        calendar.add(Calendar.DATE, -1);
         int actualMaximum = calendar.getActualMaximum(Calendar.DATE);
         int dayNum = calendar.get(Calendar.DATE);
         Log.e(TAG, "getActualMaximum " + actualMaximum);
@@ -236,7 +237,7 @@ public class TireDBActivity extends BaseActivity {
         for (int i = 0; i < errorCount.length; i++) {
             sb2.append((i + 1) + "号" + errorCount[i] + "/" + allCount[i] + "次" + ",");
             if (errorCount[i] > 0) {
-                res = res + baseD + errorCount[i] / allCount[i] * 0.3f / actualMaximum;
+                res = res + baseD + (float) errorCount[i] / allCount[i] * 0.3f / actualMaximum;
             } else {
                 res += baseD;
             }
@@ -290,7 +291,7 @@ public class TireDBActivity extends BaseActivity {
         for (int i = 0; i < dayNum; i++) {
             sb2.append((i + 1) + "号" + errorCount[i] + "/" + allCount[i] + "次" + ",");
             if (errorCount[i] > 0) {
-                res = res + baseD + errorCount[i] / allCount[i] * 0.3f / actualMaximum;
+                res = res + baseD + (float) errorCount[i] / allCount[i] * 0.3f / actualMaximum;
             } else {
                 res += baseD;
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.honeywell.cardiagnose.R;
 import com.honeywell.cardiagnose.Screen;
 import com.honeywell.cardiagnose.database.TireDBManager;
+import com.honeywell.cardiagnose.database.bean.TireDayBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 
 /** The debug database screen, which nothing in the app starts, from its manifest entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +46,26 @@ public class TireDBActivityTest {
         assertEquals(1, result.getText().toString().split("\n").length);
         Screen.click(screen, R.id.query_error);
         assertEquals(1, result.getText().toString().split("\n").length);
+    }
+
+    /** Each day adds 1.4 / days of the month, and a day with high readings (above 3) also their share of 0.3 / days. */
+    @Test
+    public void aDayWithOneHighReadingOfTwoAddsHalfItsShare() {
+        TireDBActivity screen = Screen.open(TireDBActivity.class, new Intent(RuntimeEnvironment.getApplication(), TireDBActivity.class));
+        Calendar last = Calendar.getInstance();
+        last.set(2026, Calendar.JANUARY, 31, 10, 0);
+        assertEquals(1.4f + 0.5f * 0.3f / 31, screen.monthError(Arrays.asList(day(last.getTime(), 3.5f), day(last.getTime(), 2.5f))), 1e-4f);
+
+        Calendar now = Calendar.getInstance();
+        int days = now.getActualMaximum(Calendar.DATE);
+        assertEquals(now.get(Calendar.DATE) * 1.4f / days + 0.5f * 0.3f / days,
+                screen.monthError(true, Arrays.asList(day(now.getTime(), 3.5f), day(now.getTime(), 2.5f))), 1e-4f);
+    }
+
+    private static TireDayBean day(Date date, float valueMax) {
+        TireDayBean bean = new TireDayBean();
+        bean.setDate(date);
+        bean.setValueMax(valueMax);
+        return bean;
     }
 }
