@@ -142,7 +142,9 @@ public class NavgationFragment extends BaseFragment1 implements ProViewAdapter.O
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-
+            // Messages and HUD callbacks that come after the fragment has left its screen (closed
+            // or rotated) are dropped, as there is no screen left to show them on.
+            if (!isAdded()) return;
             switch (msg.what) {
                 case RECONNECT_BLE_HUD:
                 case CONNECT_BLE_HUD: {
@@ -157,6 +159,7 @@ public class NavgationFragment extends BaseFragment1 implements ProViewAdapter.O
                             hudBluetoothSDK.setLight(mSharedPreferences.getBrightnessMode());
                             hudBluetoothSDK.setShowModelToDevice(1, 1, 1);
                             hudBluetoothSDK.setObdModel(mSharedPreferences.getHUDMode());
+                            if (!isAdded()) return;
                             connectDialog.setMessage(getString(R.string.hud_success_message));
                             // The 1500 ms delay keeps the success message visible before START_NAV
                             // dismisses the dialog.
@@ -165,6 +168,7 @@ public class NavgationFragment extends BaseFragment1 implements ProViewAdapter.O
 
                         @Override
                         public void onConnectError(int error) {
+                            if (!isAdded()) return;
                             Log.e(TAG, "onConnectError" + error);
                             // The count is checked before it is incremented. With RECONNECT_TIMES
                             // at 5 that gives the first attempt plus five retries, six connects in
@@ -251,6 +255,7 @@ public class NavgationFragment extends BaseFragment1 implements ProViewAdapter.O
 
                 @Override
                 public void onSearchStopped() {
+                    if (!isAdded()) return;
                     Log.e(TAG, "onSearchStopped ");
                     if (currentDevice == null) {
                         connectDialog.dismiss();
@@ -260,6 +265,7 @@ public class NavgationFragment extends BaseFragment1 implements ProViewAdapter.O
 
                 @Override
                 public void onSearchError(int error) {
+                    if (!isAdded()) return;
                     Log.e(TAG, "onSearchError ");
                     connectDialog.dismiss();
                     // No error dialog is shown when a connection already exists.

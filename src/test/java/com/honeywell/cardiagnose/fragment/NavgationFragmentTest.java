@@ -3,6 +3,7 @@ package com.honeywell.cardiagnose.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,18 @@ public class NavgationFragmentTest {
         Screen.settle();
         assertEquals(MapboxSearchActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The screen turned while the HUD links: the old tab's late callbacks and messages are dropped. */
+    @Test
+    public void turningTheScreenWhileTheHudLinksLeavesTheNewScreenStanding() {
+        hud.start();
+        tapHudNavigation();
+        HudLink.runUntil("the HUD link", () -> hud.linked);
+        hub.recreate();
+        home = hub.get();
+        HudLink.runFor(1500);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** A destination, the route to it, and the guidance and tire alarms on the HUD. */
