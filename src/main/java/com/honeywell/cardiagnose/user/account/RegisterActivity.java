@@ -242,9 +242,9 @@ public class RegisterActivity extends BaseActivity {
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // However the popup is dismissed, the activity finishes.
         popupWindow.setOnDismissListener(this::finish);
-        // The timer dismisses the popup after 10 ms on the main thread, which finishes the
+        // The timer dismisses the popup after 2 s on the main thread, which finishes the
         // activity through the listener above.
-        Observable.timer(10l, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> popupWindow.dismiss());
+        Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> popupWindow.dismiss());
     }
 
     @OnClick(R.id.privacy_text)

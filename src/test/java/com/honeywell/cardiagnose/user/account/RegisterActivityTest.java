@@ -20,6 +20,8 @@ import com.honeywell.cardiagnose.Screen;
 import com.honeywell.cardiagnose.home.HomeActivity;
 import com.honeywell.cardiagnose.person.about.PrivacyActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** Register from the launcher (SMS code, password, agreement after the privacy text), then log in. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,7 @@ public class RegisterActivityTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         Screen.close();
         backend.stop();
     }
@@ -83,8 +88,14 @@ public class RegisterActivityTest {
         Screen.type(register, R.id.pwd, "newpass1");
         agree(register);
         assertTrue(((CheckBox) register.findViewById(R.id.privacy)).isChecked());
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         Screen.click(register, R.id.register);
-        // The success popup closes itself, and the screen with it.
+        // The success popup stays up for a while, then closes itself, and the screen with it.
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        Screen.settle();
+        assertFalse(register.isFinishing());
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
         Screen.waitFor("Register to close", register::isFinishing);
 
         Screen.type(login, R.id.user, PHONE);
