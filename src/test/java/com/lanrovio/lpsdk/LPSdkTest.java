@@ -13,6 +13,8 @@ import android.view.View;
 
 import com.honeywell.cardiagnose.MyApplication;
 import com.honeywell.cardiagnose.Screen;
+import com.lanrovio.lpcontract.ILPDataLink;
+import com.lanrovio.lpcontract.IReadListener;
 import com.lanrovio.lpsdkapi.ILPCmdCallback;
 import com.lanrovio.lpsdkapi.ILPConnectCallback;
 
@@ -20,6 +22,8 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowUsbManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import host.UsbHud;
 
@@ -81,22 +86,7 @@ public class LPSdkTest {
     public void resolutionAnswerReachesTheCallback() throws Exception {
         UsbHud hud = new UsbHud().attach();
         try {
-            final boolean[] linked = {false};
-            ((MyApplication) RuntimeEnvironment.getApplication()).addConnectCallback(new ILPConnectCallback() {
-                public void onStart() {
-                }
-
-                public void onConnected(int id) {
-                    linked[0] = true;
-                }
-
-                public void onConnectError(int code, String msg) {
-                }
-
-                public void onClosed() {
-                }
-            });
-            Screen.waitFor("the link to the HUD", () -> linked[0]);
+            awaitLink();
             String[] answer = {null};
             LPSdk.getInstance().getResolutioin(new ILPCmdCallback() {
                 public void onResponse(byte[] bytes) {
@@ -113,6 +103,58 @@ public class LPSdkTest {
         } finally {
             hud.detach();
         }
+    }
+
+    /** On the app's own link, a reader that asks again from its onRead gets the next answer too. */
+    @Test
+    public void aReadArmedFromAnAnswerGetsTheNextAnswer() throws Exception {
+        UsbHud hud = new UsbHud().attach();
+        try {
+            awaitLink();
+            ILPDataLink link = ReflectionHelpers.getField(LPSdk.getInstance(), "link");
+            byte[] ask = header(3, 0, 0);
+            List<String> answers = new CopyOnWriteArrayList<>();
+            IReadListener again = new IReadListener() {
+                public void onRead(byte[] data) {
+                    answers.add(new String(data).trim());
+                }
+
+                public void onError(int code, String msg) {
+                }
+            };
+            link.writeSync(ask, ask.length, new IReadListener() {
+                public void onRead(byte[] data) {
+                    answers.add(new String(data).trim());
+                    link.writeSync(ask, ask.length, again);
+                }
+
+                public void onError(int code, String msg) {
+                }
+            });
+            Screen.waitFor("both answers", () -> answers.size() == 2);
+            assertEquals(Arrays.asList(UsbHud.RESOLUTION, UsbHud.RESOLUTION), answers);
+        } finally {
+            hud.detach();
+        }
+    }
+
+    private static void awaitLink() {
+        final boolean[] linked = {false};
+        ((MyApplication) RuntimeEnvironment.getApplication()).addConnectCallback(new ILPConnectCallback() {
+            public void onStart() {
+            }
+
+            public void onConnected(int id) {
+                linked[0] = true;
+            }
+
+            public void onConnectError(int code, String msg) {
+            }
+
+            public void onClosed() {
+            }
+        });
+        Screen.waitFor("the link to the HUD", () -> linked[0]);
     }
 
     private static byte[] header(int cmd, int p0, int p1) {

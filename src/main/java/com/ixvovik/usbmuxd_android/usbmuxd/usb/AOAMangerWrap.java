@@ -172,7 +172,7 @@ public class AOAMangerWrap implements ILPDataLink {
                 // 阻塞线程 等待接口write 数据后触发读
                 synchronized (mReadLocker) {
                     // The loop re-checks the flag after every wakeup. The flag stays set until a
-                    // listener has been handed a message.
+                    // reply has been read for a listener.
                     while (!mReadReady) {
                         mReadLocker.wait();
                     }
@@ -185,9 +185,10 @@ public class AOAMangerWrap implements ILPDataLink {
                 // 返回 message 数据
                 if (mReadListener != null) {
                     LPLog.i("ReceiverThread", "finish to read 1 ...");
-                    mReadListener.onRead(baseMessage);
-                    // Clearing the flag makes the next pass wait for the next armed write.
+                    // Clearing the flag makes the next pass wait for the next armed write. It is
+                    // cleared before onRead, so a write armed from onRead or meanwhile stays armed.
                     mReadReady = false;
+                    mReadListener.onRead(baseMessage);
                 }
                 LPLog.i("ReceiverThread", "finish to read 2 ...");
                 return;
