@@ -1,6 +1,9 @@
 package com.honeywell.cardiagnose.cardata;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import host.Backend;
@@ -59,13 +64,20 @@ public class DebugScreensTest {
     public void supportScanAndOxygenNamesAreLoggedAndTheSpeedButtonDoesNothing() {
         Screen.click(open(NewAllSensorActivity.class), R.id.getPid_button);
         Screen.waitFor("the supported PIDs", () -> logged("NEW ALL  [\"0102\",\"0103\",\"0104\""));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        FreezenActivity freeze = open(FreezenActivity.class);
+        ActivityController<FreezenActivity> freezeScreen = Screen.start(FreezenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FreezenActivity.class));
+        FreezenActivity freeze = freezeScreen.get();
         Screen.click(freeze, R.id.freezenButton2);
         Screen.waitFor("the oxygen sensor names", () -> logged("JSONArray 01 14 氧传感器1 电压"));
         Screen.click(freeze, R.id.freezenButton1);
         Obd.linked(adapter);
         assertTrue(adapter.heard.contains("01 E0"));
+        // Closing the screen ends its detection session.
+        int unbound = shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size();
+        freezeScreen.close();
+        assertEquals(unbound + 1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
 
         SpeedActivity speed = open(SpeedActivity.class);
         Screen.click(speed, R.id.bt_start_speed);

@@ -90,7 +90,7 @@ public class NewAllSensorActivity extends BaseActivity implements OBDListener {
 
     @Override
     public void initError(int code) {
-
+        dismissLoadingDialog();
     }
 
     public void detectionOver(String flowID) {
@@ -99,6 +99,7 @@ public class NewAllSensorActivity extends BaseActivity implements OBDListener {
 
     @Override
     public void onUpdate(List<OBDResultBean> list) {
+        dismissLoadingDialog();
         // Only a batch of exactly eight results, matching the request above, is parsed. Any other
         // size is ignored.
         if (list.size() == 8) {

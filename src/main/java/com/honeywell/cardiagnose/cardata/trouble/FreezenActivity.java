@@ -63,6 +63,10 @@ public class FreezenActivity extends BaseActivity implements DetectionListening{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // This is null when the activity opened without a connection.
+        if (detectionManager != null) {
+            detectionManager.stop();
+        }
     }
 
     @Override
