@@ -119,7 +119,7 @@ public class AccessoryDeviceListActivity extends BaseActivity implements Accesso
      * first so that a repeated load does not duplicate rows.
      */
     public void queryAirDevice() {
-        chinaService.airList()
+        (MyApplication.isChina ? chinaService.airList() : overseaService.airList())
                 .compose(compose(bindToLifecycle()))
                 .subscribe(new ResultObserver<AirCleanBean>() {
                     @Override
