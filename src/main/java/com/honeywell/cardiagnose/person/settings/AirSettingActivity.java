@@ -34,8 +34,7 @@ public class AirSettingActivity extends BaseActivity implements AirModeListAdapt
         ButterKnife.bind(this);
         List<AirModeItem> itemList = new ArrayList<>();
         setTitleText("空气卫士模式设置");
-        // Mode codes 1 to 4 follow list order; whatever code the adapter passes back is what gets
-        // stored.
+        // The adapter passes back the row's position, 0 to 3, which is what gets stored and marked.
         AirModeItem item1 = new AirModeItem("新车模式", 1);
         AirModeItem item2 = new AirModeItem("除烟模式", 2);
 
